@@ -1,6 +1,7 @@
 package com.alnelio.update;
 
 import android.content.Context;
+import com.alnelio.network.utils.NetWorkUtils;
 
 import java.io.File;
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alnelio.R;
+import com.alnelio.network.utils.NetWorkUtils;
 import com.alnelio.update.bean.UpdateBean;
 import com.alnelio.update.listener.ProgressListener;
 import com.google.gson.Gson;

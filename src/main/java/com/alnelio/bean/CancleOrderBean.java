@@ -1,0 +1,14 @@
+package com.alnelio.bean;
+
+public class CancleOrderBean {
+    private int errorCode;
+    private String info;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+}
