@@ -107,7 +107,7 @@ public class SelectPictureActivity extends BaseActivity implements AdapterView.O
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(SelectPictureActivity.this, R.layout.select_picture_item, null);
+                convertView = getLayoutInflater().inflate(R.layout.select_picture_item, parent, false);
             }
             String path = pictures.get(position);
             ImageLoader.getInstance().displayImage("file://" + path, (ImageView) convertView.findViewById(R.id.iv_picture));

@@ -1,6 +1,7 @@
 package com.alnelio.salesman.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -46,7 +47,7 @@ public class GridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.plot_picture_item, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.plot_picture_item, parent, false);
         }
         ImageView picture = (ImageView) convertView.findViewById(R.id.iv_picture);
         TextView add = (TextView) convertView.findViewById(R.id.tv_add_picture);
