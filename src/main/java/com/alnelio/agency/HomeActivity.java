@@ -123,17 +123,14 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void goToHomeClientFragmen() {
-        replaceFragment(HomeClientFragment.getInstance());
         titleText.setText(R.string.agency_title);
     }
 
     private void goToOrderFragment() {
-        replaceFragment(OrderPagerFragment.getInstance());
         titleText.setText(R.string.agency_title);
     }
 
     private void goToHomeMyFragment() {
-        replaceFragment(HomeMyFragment.getInstance());
         titleText.setText(R.string.my);
     }
 
@@ -183,8 +180,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         @Override
         public void onPageSelected(int i) {
-            // mTabs.check calls onCheckedChanged, which selects the page that is already current.
-            // ViewPager and RadioGroup both ignore an unchanged selection, so this does not loop.
+            // mTabs.check also reports the tab it unchecks, so after a swipe this runs again for the
+            // old page and then once more for this one, which ends the selection here.
             switch (i) {
                 case 0:
                     goToOrderFragment();

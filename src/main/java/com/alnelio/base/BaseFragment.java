@@ -108,8 +108,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         getActivity().findViewById(R.id.sale_add).setVisibility(View.GONE);
     }
 
+    /** A screen with the bottom tabs is a tab's first screen: it has no back arrow. */
     protected void showTabs() {
         getActivity().findViewById(R.id.rg_tabs).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.titleLeftImage).setVisibility(View.GONE);
     }
 
     protected void hideTabs() {

@@ -47,6 +47,7 @@ public class HomeOrderBean {
             private String partner_headUrl;
             private String teleAddress;
             private String phone;
+            private String accountId;
 
             public String getState() {
                 return state;
@@ -102,6 +103,10 @@ public class HomeOrderBean {
 
             public String getPhone() {
                 return phone;
+            }
+
+            public String getAccountId() {
+                return accountId;
             }
 
             @Override

@@ -98,7 +98,11 @@ public class DirectHomeActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // onPageSelected calls mTabs.check, which comes back here. Setting the page that is
-        // already current does not fire onPageSelected again, so the two do not loop.
+        // already current does not fire onPageSelected again, so the two do not loop. check also
+        // reports the button it unchecks, which must not move the page back.
+        if (!((RadioButton) group.findViewById(checkedId)).isChecked()) {
+            return;
+        }
         switch (checkedId) {
             case R.id.agence_rb_order:
                 mPager.setCurrentItem(0,false);

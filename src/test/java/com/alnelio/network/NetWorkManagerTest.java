@@ -106,20 +106,20 @@ public class NetWorkManagerTest {
         assertNull(TestServer.lastSmsCode("13899999999"));
 
         Recorder<ReturnResultBean> sent = new Recorder<>();
-        manager.getVerificationCode("13800000003", sent, "T");
+        manager.getVerificationCode("13800000006", sent, "T");
         assertEquals(0, sent.await().result.getStatus());
-        String code = TestServer.lastSmsCode("13800000003");
+        String code = TestServer.lastSmsCode("13800000006");
         String wrong = code.equals("0000") ? "1111" : "0000";
 
         Recorder<LoginBean> refused = new Recorder<>();
-        manager.loginIn(wrong, "13800000003", refused, "T");
+        manager.loginIn(wrong, "13800000006", refused, "T");
         assertEquals(1, refused.await().result.getErrorCode());
         assertEquals("验证码错误", refused.result.getInfo());
 
         Recorder<LoginBean> login = new Recorder<>();
-        manager.loginIn(code, "13800000003", login, "T");
+        manager.loginIn(code, "13800000006", login, "T");
         LoginBean.DatasBean.LoginSuccessBean success = login.await().result.getDatas().getLoginSuccess();
-        assertEquals("3001", success.getAccountId());
+        assertEquals("3002", success.getAccountId());
         assertEquals("3", success.getType());
         assertFalse(success.isHasPw());
         assertNotNull(success.getToken());

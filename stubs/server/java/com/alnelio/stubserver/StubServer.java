@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -75,6 +77,15 @@ public class StubServer {
 
     private static final List<String> CANCELLABLE = Arrays.asList("0", "1", "2", "13");
     private static final List<String> BOOKED = Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11");
+    /** The order states each order tab (state 1..4 of the list request) shows. */
+    private static final Map<String, String[]> TABS = new HashMap<>();
+
+    static {
+        TABS.put("1", new String[]{"0", "1", "13"});
+        TABS.put("2", new String[]{"2"});
+        TABS.put("3", new String[]{"3"});
+        TABS.put("4", new String[]{"4", "5", "6", "7", "8", "9", "10", "11", "12"});
+    }
 
     private final Gson gson = new Gson();
     private final Store store = Store.seeded();
@@ -669,7 +680,7 @@ public class StubServer {
     private Map<String, Object> orderList(Req r, String ownerKey) {
         List<Map<String, String>> rows = where(store.orders, ownerKey, r.get(ownerKey));
         if (!isEmpty(r.get("state"))) {
-            rows = where(rows, "state", r.get("state"));
+            rows = where(rows, "state", TABS.containsKey(r.get("state")) ? TABS.get(r.get("state")) : new String[]{r.get("state")});
         }
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> o : page(newestFirst(rows, "create_time"), r.get("number"))) {
@@ -716,9 +727,10 @@ public class StubServer {
         if (store.account(o.get("accountId")) == null) {
             return fail("账号不存在");
         }
-        boolean partner = "1".equals(o.get("customer"));
+        // Orders the partner ("1") or the direct customer ("2") places themselves await payment.
+        boolean payFirst = "1".equals(o.get("customer")) || "2".equals(o.get("customer"));
         o.put("order_number", store.nextOrderNumber());
-        o.put("state", partner ? "0" : "1");
+        o.put("state", payFirst ? "0" : "1");
         o.put("isPay", "0");
         o.put("payMethod", "1");
         o.put("create_time", now());
@@ -787,6 +799,9 @@ public class StubServer {
 
     private Map<String, Object> addCustomer(Req r) {
         Map<String, String> partner = store.account(r.get("accountId"));
+        if (partner != null && "2".equals(partner.get("type"))) {
+            return addManaged(r, partner);
+        }
         if (partner == null || !"1".equals(partner.get("type"))) {
             return fail("账号不存在");
         }
@@ -798,21 +813,49 @@ public class StubServer {
             return fail("该客户已存在");
         }
         String address = r.get("address");
-        int end = Math.max(address.indexOf('省'), address.indexOf("自治区") >= 0 ? address.indexOf("自治区") + 2 : -1);
-        if (end < 0) {
-            end = address.indexOf('市');
-        }
         Map<String, String> c = new LinkedHashMap<>();
         c.put("ID", store.nextId("C"));
         c.put("partnerId", partner.get("accountId"));
         c.put("name", r.get("name"));
         c.put("phone", r.get("phone"));
-        c.put("province", end < 0 ? "" : address.substring(0, end + 1));
+        c.put("province", province(address));
         c.put("address", address);
         c.put("state", "2");
         c.put("area", "");
         c.put("plotNum", "");
         store.partnerCustomers.add(c);
+        return ok("添加成功");
+    }
+
+    private static String province(String address) {
+        int end = Math.max(address.indexOf('省'), address.indexOf("自治区") >= 0 ? address.indexOf("自治区") + 2 : -1);
+        if (end < 0) {
+            end = address.indexOf('市');
+        }
+        return end < 0 ? "" : address.substring(0, end + 1);
+    }
+
+    /** A salesman's new partner (type "1") or client (type "3"): an account this salesman manages. */
+    private Map<String, Object> addManaged(Req r, Map<String, String> salesman) {
+        if (isEmpty(r.get("name")) || isEmpty(r.get("phone")) || !Arrays.asList("1", "3").contains(r.get("type"))) {
+            return fail("客户信息不完整");
+        }
+        if (store.accountByPhone(r.get("phone")) != null) {
+            return fail("该手机号已注册");
+        }
+        StringBuilder pinyin = new StringBuilder();
+        for (char c : r.get("name").toCharArray()) {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(c);
+            pinyin.append(readings == null ? String.valueOf(c) : readings[0].replaceAll("[^a-z]", ""));
+        }
+        Map<String, String> a = pick(r.form, "type", "phone", "name", "institutionsName", "address");
+        a.put("accountId", store.nextId("U"));
+        a.put("pinyin", pinyin.toString().toUpperCase());
+        a.put("province", province(r.get("address")));
+        a.put("detailedAddress", "");
+        a.put("salesmanId", salesman.get("accountId"));
+        a.put("balance", "0.00");
+        store.accounts.add(a);
         return ok("添加成功");
     }
 

@@ -171,9 +171,9 @@ public class AgencyAddClientActivity extends BaseActivity implements CityDialog.
                 boolean addressFlag = stringDetailAddress.matches(str);
                 boolean b = personname.matches(str);
                 LogUtil.d(TAG, "正则是否正确" + b);
-                // Checks run in a fixed order: name format, name, phone, region, detail, detail
-                // symbols. Only the first failure is reported.
-                if (!b) {
+                // Checks run in a fixed order: name format (of a name given), name, phone, region,
+                // detail, detail symbols. Only the first failure is reported.
+                if (!TextUtils.isEmpty(personname) && !b) {
                     CustomTools.showToast("姓名输入有误,请重新输入", false);
                 } else {
                     //验证一下姓名是否为空

@@ -341,9 +341,9 @@ public class OrderDetailActivity extends BaseActivity {
                 cancleDialog.setTitle(getResources().getString(R.string.cancle_order));
                 // This reads the field state from the launching intent, not the status just
                 // loaded. Only orders opened with 1, 2 or 13 get a working cancel button. Any
-                // other status shows the dialog with that button disabled and greyed, and its
-                // listener only closes the dialog.
-                if (state.equals("1") || state.equals("2") || state.equals("13")) {
+                // other status, or none (the payment screen passes none), shows the dialog with
+                // that button disabled and greyed, and its listener only closes the dialog.
+                if ("1".equals(state) || "2".equals(state) || "13".equals(state)) {
                     cancleDialog.setBackOnclickListener(getResources().getString(R.string.back), new CancleDialog.onBackOnclickListener() {
                         @Override
                         public void onBackClick() {

@@ -144,8 +144,12 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
 
 
                 // Cleared before refilling because every resume reloads; without it the entries
-                // would repeat.
+                // would repeat. The reloaded plots come unselected, so the picks are dropped too.
                 mPlotBeanList.clear();
+                selectedLists.clear();
+                selectedLocationLists.clear();
+                selectedAddressLists.clear();
+                sumMu = 0;
                 if (farmlandList != null) {
                     if (farmlandList.size() > 0) {
                         mPlotBeanList.addAll(farmlandList);

@@ -278,12 +278,15 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
             tv_crop.setText(orderBean.getCrops_name() == null ? "" : orderBean.getCrops_name()); //作物名称
             ed_area_number.setText(orderBean.getArea() == null ? "" : orderBean.getArea()); //亩数
             ed_area_number.setEnabled(false);
-            ev_workaddress_name.setText(orderBean.getTeleAddress() == null ? "" : orderBean.getTeleAddress());//地址
+            // The plots are picked from the order's client, which fills the work area field.
+            checkClientId = orderBean.getAccountId();
             tv_moneysum.setText(orderBean.getOrder_money() == null ? "" : orderBean.getOrder_money());//金额
             orderNumber = orderBean.getOrderNumber();
 
             String spraying_time = orderBean.getSpraying_time();
             if (!TextUtils.isEmpty(spraying_time)) {
+                // The server's "Y-M-D" dates are shown in the pickers' form, which commit parses.
+                spraying_time = spraying_time.replaceAll("(\\d{4})-(\\d{1,2})-(\\d{1,2})", "$1\u5e74$2\u6708$3\u65e5");
                 boolean contains = spraying_time.contains("\u81f3");
                 if (contains) {//有具体时间
                     tv_worktime_definite.setText(spraying_time.substring(0, spraying_time.indexOf(" ")));

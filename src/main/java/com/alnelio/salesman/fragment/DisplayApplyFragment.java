@@ -248,13 +248,13 @@ public class DisplayApplyFragment extends BaseFragment implements
                 if (entity.getErrorCode() == 0) {
                     CustomTools.showToast(R.string.commit_success, false);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "display" entry added by
-                    // DisplayFragment.onItemClick is popped along with everything above it. The
-                    // explicit remove then takes this fragment out even if it was not added under
-                    // that entry.
-                    fragmentManager.popBackStackImmediate("display",1);
-                    fragmentManager.beginTransaction().remove(DisplayApplyFragment.this).commit();
                     RadioButton radioButton = (RadioButton) getActivity().findViewById(R.id.sale_rb_display);
+                    // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "company" entries this form was
+                    // opened under are popped along with everything above them. The explicit
+                    // remove then takes this fragment out even if it was not added under that
+                    // entry.
+                    fragmentManager.popBackStackImmediate("company",1);
+                    fragmentManager.beginTransaction().remove(DisplayApplyFragment.this).commit();
                     radioButton.setChecked(true);
                 } else {
                     CustomTools.showToast(entity.getInfo(), false);

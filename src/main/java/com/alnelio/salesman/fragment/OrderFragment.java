@@ -21,6 +21,7 @@ import com.alnelio.network.NetWorkManager;
 import com.alnelio.network.request.BaseRequest;
 import com.alnelio.network.utils.LogUtil;
 import com.alnelio.network.utils.NetWorkUtils;
+import com.alnelio.salesman.activity.TakeOrderActivity;
 import com.alnelio.salesman.adapter.OrderAdapter;
 import com.alnelio.utils.CustomTools;
 import com.alnelio.utils.Preferences;
@@ -105,7 +106,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HomeOrderBean.DatasBean.OrderBean mBean = (HomeOrderBean.DatasBean.OrderBean) adapter.getItem(position);
-                // Orders in state "13" open no detail screen.
+                // Orders in state "13" open the form that completes them instead of the detail.
                 if (!mBean.getState().equals("13")) {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                     intent.putExtra("orderNumber", mBean.getOrderNumber());
@@ -116,6 +117,10 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                     intent.putExtra("state", order.get(position).getState());
                     getActivity().startActivity(intent);
                     Log.d(TAG, "onItemClick: 点击" + position);
+                } else {
+                    Intent intent = new Intent(getActivity(), TakeOrderActivity.class);
+                    intent.putExtra("orderBean", mBean);
+                    getActivity().startActivity(intent);
                 }
             }
         });

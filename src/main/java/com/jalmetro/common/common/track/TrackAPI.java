@@ -83,8 +83,8 @@ public class TrackAPI {
     }
 
     /**
-     * Like track, with the user id and time of this call, but recorded on the background thread;
-     * the event goes out with the next flush.
+     * Like track, with the user id and time of this call, but recorded on the background thread
+     * and sent from there at once, with whatever else is waiting.
      */
     public void trackAsync(final String event, final JSONObject properties) {
         final Long userId = mUserId;
@@ -99,6 +99,7 @@ public class TrackAPI {
                 }
             }
         });
+        flush();
     }
 
     private void record(String event, JSONObject properties, Long userId, long time) throws InvalidDataException {

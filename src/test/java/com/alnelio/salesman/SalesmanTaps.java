@@ -1,0 +1,168 @@
+package com.alnelio.salesman;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnelio.R;
+import com.alnelio.testing.AppFlow;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a salesman's finger does on the screens: taps, drags, picks in dialogs. */
+final class SalesmanTaps {
+
+    private SalesmanTaps() {
+    }
+
+    /** A touch down and up: a view that is not clickable does nothing, as on a device. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        AppFlow.settle();
+    }
+
+    static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    /** Lets replies arrive, then runs the frames (layout, animations) of the next half second. */
+    static void frames() {
+        AppFlow.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Picks the entry with this text in the list dialog shown last. */
+    static void pick(String text) {
+        AppFlow.settle();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
+        list.performItemClick(null, position(list.getAdapter(), text), 0);
+        AppFlow.settle();
+    }
+
+    /** Opens the date picker with the row and accepts today plus days. */
+    static void pickDate(Activity a, FragmentManager fm, int row, int days) {
+        tap(a, row);
+        DialogFragment picker = (DialogFragment) fm.findFragmentByTag("date");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        ((DatePicker) picker.getView().findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR),
+                c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        tap(picker.getView().findViewById(R.id.btn_date_ok));
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    static void back(Activity to, Activity from) {
+        ShadowActivity s = shadowOf(from);
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), s.getResultCode(), s.getResultIntent());
+        AppFlow.settle();
+    }
+
+    /** Scrolls to the row of the list showing text (in the row's view with id textId) and taps it. */
+    static void tapRow(ListView list, int textId, String text) {
+        frames();
+        for (int p = 0; p < list.getCount(); p++) {
+            View bound = list.getAdapter().getView(p, null, list);
+            if (text.equals(((TextView) bound.findViewById(textId)).getText().toString())) {
+                list.setSelection(p);
+                frames();
+                break;
+            }
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+                int position = list.getFirstVisiblePosition() + i;
+                if (row.hasOnClickListeners()) {
+                    tap(row);
+                } else {
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    AppFlow.settle();
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The list with this id that is on screen (pagers keep their neighbours' lists too). */
+    static ListView shown(Activity a, int id) {
+        ListView found = find(a.getWindow().getDecorView(), id);
+        assertTrue("no list on screen", found != null);
+        return found;
+    }
+
+    private static ListView find(View v, int id) {
+        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = find(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page of the tab pager on screen that shows this state. */
+    static Fragment tab(FragmentActivity home, String state) {
+        for (Fragment pager : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+                if (page.getArguments() != null && state.equals(page.getArguments().getString("state"))) {
+                    return page;
+                }
+            }
+        }
+        throw new AssertionError("no tab " + state);
+    }
+
+    /** Scrolls to the last row and lets go there, as a thumb does at the end of a list. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        frames();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 100, 0));
+        frames();
+    }
+
+    private static int position(Adapter adapter, String text) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (text.equals(String.valueOf(adapter.getItem(i)))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+}
