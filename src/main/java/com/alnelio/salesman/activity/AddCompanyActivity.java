@@ -9,12 +9,9 @@ import com.alnelio.base.BaseActivity;
 import com.alnelio.bean.SaleManBean;
 import com.alnelio.utils.CustomTools;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * 添加合作商: the same form as AddClientFragment with its own title bar shown. On submit the new
- * partner goes out as a SaleManBean on the default EventBus, as the client form does, and the
- * screen closes.
+ * partner is stored under the salesman, as the client form's is, and the screen closes.
  */
 public class AddCompanyActivity extends BaseActivity {
     private EditText company_origanizationName;
@@ -69,7 +66,7 @@ public class AddCompanyActivity extends BaseActivity {
                     saleManBean.setAddress(stringAddress + stringDetailAddress);
                     saleManBean.setPhone(phone);
                     saleManBean.setOriganizationName(organization);
-                    EventBus.getDefault().post(saleManBean);
+                    AddClientActivity.save(this, "1", saleManBean);
                     finish();
                 }
                 break;

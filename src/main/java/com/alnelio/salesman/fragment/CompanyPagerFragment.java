@@ -1,6 +1,5 @@
 package com.alnelio.salesman.fragment;
 
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,23 +10,13 @@ import android.widget.TextView;
 
 import com.alnelio.R;
 import com.alnelio.base.BaseFragment;
-import com.alnelio.bean.ReturnResultBean;
-import com.alnelio.bean.SaleManBean;
-import com.alnelio.network.NetWorkManager;
-import com.alnelio.network.request.BaseRequest;
 import com.alnelio.salesman.activity.AddClientActivity;
 import com.alnelio.salesman.activity.AddCompanyActivity;
 import com.alnelio.salesman.adapter.OrderPagerAdapter;
-import com.alnelio.utils.CustomTools;
-import com.alnelio.utils.Preferences;
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import de.greenrobot.event.EventBus;
 
 /**
  * Hosts two CompanyListFragment tabs with a drop-down menu for adding a company or client.
@@ -61,40 +50,7 @@ public class CompanyPagerFragment extends BaseFragment {
     private int screenWidth;
     private int screenHeigh;
     private PopupWindow popupWindow;
-    /** Account type the open add form creates: "1" partner, "3" client. */
-    private String addType;
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
-    /** The add forms post the new partner or client here; it is stored under this salesman. */
-    public void onEvent(SaleManBean bean) {
-        NetWorkManager.getInstance().postAddCustomer(addListener, TAG, new FormEncodingBuilder()
-                .add("accountId", Preferences.build(getContext()).getString("accountId", ""))
-                .add("type", addType).add("name", bean.getName()).add("phone", bean.getPhone())
-                .add("address", bean.getAddress()).add("institutionsName", bean.getOriganizationName()).build());
-    }
-
-    private BaseRequest.Listener<ReturnResultBean> addListener = new BaseRequest.Listener<ReturnResultBean>() {
-        @Override
-        public void onResponse(ReturnResultBean result, boolean isFromCache) {
-            CustomTools.showToast(result.getInfo(), false);
-        }
-
-        @Override
-        public void onFailure(int errorCode, Request request) {
-            CustomTools.showToast(R.string.commit_fail, false);
-        }
-    };
 
 
     @Override
@@ -164,11 +120,9 @@ public class CompanyPagerFragment extends BaseFragment {
                 break;
             case R.id.add_company:
                 // Both activities use request code 0, so results cannot be told apart by code.
-                addType = "1";
                 gotoActivityForResult(AddCompanyActivity.class,0);
                 break;
             case R.id.add_Client:
-                addType = "3";
                 gotoActivityForResult(AddClientActivity.class, 0);
                 break;
         }
