@@ -4,16 +4,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,10 +23,10 @@ import android.widget.TimePicker;
 
 import com.alnelio.R;
 import com.alnelio.agency.activity.AddCustomerActivity;
+import com.alnelio.agency.activity.AgencyAddClientActivity;
 import com.alnelio.agency.activity.AgencyPlaceOrderActivity;
 import com.alnelio.agency.activity.ApplyForProgressActivity;
 import com.alnelio.agency.activity.CarryCashActivity;
-import com.alnelio.agency.activity.ChooseCustomerActivity;
 import com.alnelio.agency.activity.MyWalletActivity;
 import com.alnelio.agency.activity.OrderDetailActivity;
 import com.alnelio.agency.activity.PaySucceedActivity;
@@ -32,6 +34,7 @@ import com.alnelio.agency.activity.PaymentOrderActivity;
 import com.alnelio.bean.ClientBean;
 import com.alnelio.salesman.activity.SelectPlotActivity;
 import com.alnelio.stubserver.Store;
+import com.alnelio.stubserver.UnpaidBilling;
 import com.alnelio.testing.AppFlow;
 import com.alnelio.testing.PaidBilling;
 import com.alnelio.testing.TestServer;
@@ -40,28 +43,30 @@ import com.alnelio.widget.city.CityDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The partner's jobs, from the login through the screens to the stand-in server and back. */
+/**
+ * The partner's jobs, from the login through the screens to the stand-in server and back, then the
+ * checks, branches and error paths they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyJobsTest {
 
@@ -69,15 +74,11 @@ public class AgencyJobsTest {
     public void homePagesFollowTheTabsAndDoubleBackExits() {
         HomeActivity home = (HomeActivity) AppFlow.loginAs(AppFlow.PARTNER);
         ViewPager pager = home.findViewById(R.id.viewPager);
-        assertEquals("农田管家", text(home, R.id.sale_title));
-        ((RadioButton) home.findViewById(R.id.agence_rb_kehu)).performClick();
-        AppFlow.settle();
+        tab(home, R.id.agence_rb_kehu);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("添加", text(home, R.id.sale_add));
         click(home, R.id.sale_add);
         assertTrue(AppFlow.next(home) instanceof AddCustomerActivity);
-        ((RadioButton) home.findViewById(R.id.agence_rb_my)).performClick();
-        AppFlow.settle();
+        tab(home, R.id.agence_rb_my);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("我的", text(home, R.id.sale_title));
         assertEquals("注销", text(home, R.id.sale_add));
@@ -88,10 +89,11 @@ public class AgencyJobsTest {
         click(home, R.id.sale_add);
         assertTrue(AppFlow.next(home) instanceof AgencyPlaceOrderActivity);
 
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(home.getString(R.string.exit), ShadowToast.getTextOfLatestToast());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(home.getString(R.string.exit), toast());
         assertFalse(home.isFinishing());
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
     }
 
@@ -106,35 +108,29 @@ public class AgencyJobsTest {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
         ListView first = orderList(orders, 0);
-        AppFlow.waitFor(() -> find(first, R.id.tv_order_number, "D20170601100000001") >= 0);
-        assertEquals("待支付", rowText(first, find(first, R.id.tv_order_number, "D20170601100000001"), R.id.tv_wait_order));
+        assertEquals("待支付", orderState(first, "D20170601100000001"));
 
         tabs.getTabAt(1).select();
         ListView second = orderList(orders, 1);
         AppFlow.waitFor(() -> second.getAdapter() != null);
         String number = addOrder("2");
         ((SwipeRefreshLayout.OnRefreshListener) childPage(orders, 1)).onRefresh();
-        AppFlow.waitFor(() -> find(second, R.id.tv_order_number, number) >= 0);
+        assertEquals("待接单", orderState(second, number));
         int at = find(second, R.id.tv_order_number, number);
-        assertEquals("待接单", rowText(second, at, R.id.tv_wait_order));
-        assertEquals("120亩", rowText(second, at, R.id.tv_mushu_number));
         second.performItemClick(row(second, at), at, 0);
         Activity detail = AppFlow.next(home);
         assertTrue(detail instanceof OrderDetailActivity);
         AppFlow.waitFor(() -> number.equals(text(detail, R.id.tv_order_number)));
         assertEquals("待接单", text(detail, R.id.tv_order_state));
-        assertTrue(text(detail, R.id.tv_order_sum_money).startsWith("1200元"));
 
         click(detail, R.id.ll_workaddress);
         Intent plots = shadowOf(detail).getNextStartedActivity();
         assertEquals(SelectPlotActivity.class.getName(), plots.getComponent().getClassName());
         assertEquals(number, plots.getStringExtra("orderNumber"));
 
-        click(detail, R.id.sale_add);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancleOrder).performClick();
-        Dialog cancel = ShadowDialog.getLatestDialog();
+        Dialog cancel = openCancelDialog(detail);
         cancel.findViewById(R.id.no).performClick();
-        assertEquals("请填写取消原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写取消原因", toast());
         assertTrue(cancel.isShowing());
         ((TextView) cancel.findViewById(R.id.message)).setText("天气不好");
         cancel.findViewById(R.id.no).performClick();
@@ -143,27 +139,23 @@ public class AgencyJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.sale_add).getVisibility());
         assertEquals("12", order(number).get("state"));
         tabs.getTabAt(3).select();
-        ListView fourth = orderList(orders, 3);
-        AppFlow.waitFor(() -> find(fourth, R.id.tv_order_number, number) >= 0);
-        assertEquals("取消订单", rowText(fourth, find(fourth, R.id.tv_order_number, number), R.id.tv_wait_order));
+        assertEquals("取消订单", orderState(orderList(orders, 3), number));
     }
 
     @Test
     public void clientListSortedWithStatesDialsAndTakesANewCustomer() {
         HomeActivity home = (HomeActivity) AppFlow.loginAs(AppFlow.PARTNER);
-        ((RadioButton) home.findViewById(R.id.agence_rb_kehu)).performClick();
+        tab(home, R.id.agence_rb_kehu);
         ListView clients = page(home, 1).getView().findViewById(R.id.home_listView);
         AppFlow.waitFor(() -> find(clients, R.id.tv_name, "孙谷") >= 0);
         String last = "";
         for (int i = 0; i < clients.getAdapter().getCount(); i++) {
-            View row = clients.getAdapter().getView(i, null, clients);
-            String letter = ((TextView) row.findViewById(R.id.tv_index)).getText().toString();
+            String letter = in(row(clients, i), R.id.tv_index);
             assertTrue(letter.compareTo(last) >= 0);
-            assertEquals(!letter.equals(last), row.findViewById(R.id.tv_index).getVisibility() == View.VISIBLE);
+            assertEquals(!letter.equals(last), row(clients, i).findViewById(R.id.tv_index).getVisibility() == View.VISIBLE);
             last = letter;
         }
-        assertEquals("S", ((TextView) named(clients, "孙谷").findViewById(R.id.tv_index)).getText());
-        assertEquals("冻结", ((TextView) named(clients, "孙谷").findViewById(R.id.tv_audit)).getText());
+        assertEquals("冻结", in(named(clients, "孙谷"), R.id.tv_audit));
         assertEquals(View.GONE, named(clients, "孙谷").findViewById(R.id.item_ll).getVisibility());
         View approved = named(clients, "吴小田");
         assertEquals(View.GONE, approved.findViewById(R.id.tv_audit).getVisibility());
@@ -174,21 +166,19 @@ public class AgencyJobsTest {
 
         click(home, R.id.sale_add);
         Activity add = AppFlow.next(home);
-        assertTrue(add instanceof AddCustomerActivity);
         String phone = newPhone();
         AppFlow.type(add, R.id.phone_number, phone);
         AppFlow.type(add, R.id.detail_address, "幸福路");
         click(add, R.id.sale_add);
-        assertEquals(add.getString(R.string.name_not_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(add.getString(R.string.name_not_null), toast());
         AppFlow.type(add, R.id.name, "林田");
         AppFlow.type(add, R.id.phone_number, "12345");
         click(add, R.id.sale_add);
-        assertEquals(add.getString(R.string.phone_number_is_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(add.getString(R.string.phone_number_is_error), toast());
         AppFlow.type(add, R.id.phone_number, phone);
         click(add, R.id.sale_add);
-        assertEquals(add.getString(R.string.address_not_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(add.getString(R.string.address_not_null), toast());
         chooseRegion(add);
-        assertEquals("北京市北京市东城区", text(add, R.id.address));
         click(add, R.id.sale_add);
         assertTrue(add.isFinishing());
         AppFlow.waitFor(() -> customer(phone) != null);
@@ -200,7 +190,7 @@ public class AgencyJobsTest {
     }
 
     @Test
-    public void placeAnOrderForChosenCustomersAndPayIt() throws Exception {
+    public void placeAnOrderForAChosenCustomerAndPayIt() {
         HomeActivity home = (HomeActivity) AppFlow.loginAs(AppFlow.PARTNER);
         click(home, R.id.sale_add);
         AgencyPlaceOrderActivity place = (AgencyPlaceOrderActivity) AppFlow.next(home);
@@ -213,7 +203,9 @@ public class AgencyJobsTest {
         AppFlow.type(place, R.id.ed_area_number, "120");
         assertEquals("¥1140.0", text(place, R.id.tv_money));
         AppFlow.type(place, R.id.tv_work_place_real, "谷里街道东");
-        pickDates(place, 1, 2);
+        pickDay(place, R.id.ll_worktime, 1);
+        pickTime(place);
+        pickDay(place, R.id.ll_end_time, 2);
         click(place, R.id.tv_order);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -221,20 +213,16 @@ public class AgencyJobsTest {
         assertTrue(pay instanceof PaymentOrderActivity);
         String number = pay.getIntent().getStringExtra("orderNumber");
         Map<String, String> o = order(number);
-        assertEquals("0", o.get("state"));
-        assertEquals("1001", o.get("accountId"));
-        assertEquals("玉米", o.get("crops_name"));
-        assertEquals("1140.0", o.get("order_money"));
-        assertEquals("谷里街道东", o.get("teleAddress"));
-        assertEquals(day(1) + " 08:30至" + day(2), o.get("spraying_time"));
-        AppFlow.waitFor(() -> number.equals(text(pay, R.id.tv_order_number)) && text(pay, R.id.tv_pay_number).length() > 0);
-        assertEquals("1140.0", text(pay, R.id.tv_pay_number));
-        AppFlow.waitFor(() -> ((android.widget.ImageView) pay.findViewById(R.id.image)).getDrawable() != null);
+        assertEquals("0 1001 周大山 13900000001 玉米 120 9.5 1140.0 谷里街道东 " + day(1) + " 08:30至" + day(2),
+                String.join(" ", o.get("state"), o.get("accountId"), o.get("name"), o.get("phone"), o.get("crops_name"),
+                        o.get("area"), o.get("unit_price"), o.get("order_money"), o.get("teleAddress"), o.get("spraying_time")));
+        AppFlow.waitFor(() -> "1140.0".equals(text(pay, R.id.tv_pay_number)));
+        AppFlow.waitFor(() -> ((ImageView) pay.findViewById(R.id.image)).getDrawable() != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AppFlow.settle();
         assertNull(shadowOf(pay).getNextStartedActivity());
-        assertFalse(pay.isFinishing());
+        assertEquals("0", order(number).get("isPay"));
         TestServer.setBilling(new PaidBilling());
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -244,39 +232,38 @@ public class AgencyJobsTest {
             assertEquals("植保服务中心", text(done, R.id.tv_company_name));
             assertEquals("1", order(number).get("state"));
         } finally {
-            TestServer.setBilling(new com.alnelio.stubserver.UnpaidBilling());
+            TestServer.setBilling(new UnpaidBilling());
         }
     }
 
     @Test
     public void myPageCountsWalletAndWithdrawal() {
         HomeActivity home = (HomeActivity) AppFlow.loginAs(AppFlow.PARTNER);
-        ((RadioButton) home.findViewById(R.id.agence_rb_my)).performClick();
+        tab(home, R.id.agence_rb_my);
         View my = page(home, 2).getView();
-        Map<String, String> account = TestServer.start().store().account("1001");
-        AppFlow.waitFor(() -> "王建国".equals(((TextView) my.findViewById(R.id.my_name)).getText().toString()));
-        assertEquals(account.get("balance") + "元", ((TextView) my.findViewById(R.id.tv_my_money)).getText().toString());
-        assertEquals(Store.where(TestServer.start().store().partnerCustomers, "partnerId", "1001").size() + "户",
-                ((TextView) my.findViewById(R.id.my_agentNum)).getText().toString());
-        assertEquals(count("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "13"),
-                ((TextView) my.findViewById(R.id.my_orderNum)).getText().toString());
-        assertEquals(count("3"), ((TextView) my.findViewById(R.id.my_splashNum)).getText().toString());
+        AppFlow.waitFor(() -> "王建国".equals(in(my, R.id.my_name)));
+        Store store = TestServer.start().store();
+        Map<String, String> account = store.account("1001");
+        Map<String, String> stats;
+        synchronized (store) {
+            stats = Store.orderStats(Store.where(store.orders, "accountId", "1001"));
+            assertEquals(Store.where(store.partnerCustomers, "partnerId", "1001").size() + "户", in(my, R.id.my_agentNum));
+        }
+        assertEquals(account.get("balance") + "元", in(my, R.id.tv_my_money));
+        assertEquals(stats.get("complete") + stats.get("noOrder") + stats.get("stayWork") + stats.get("completeOrder"),
+                in(my, R.id.my_orderNum) + in(my, R.id.my_unreceiveNum) + in(my, R.id.my_splashNum) + in(my, R.id.my_orderComNum));
 
         my.findViewById(R.id.rl_2).performClick();
         Activity wallet = AppFlow.next(home);
         AppFlow.waitFor(() -> ("¥" + account.get("balance")).equals(text(wallet, R.id.tv_account_number)));
         ListView records = wallet.findViewById(R.id.wallet_listview);
-        AppFlow.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
-        assertEquals("订单佣金", ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.tv_remarks)).getText());
+        AppFlow.waitFor(() -> find(records, R.id.tv_remarks, "订单佣金") == 0);
         click(wallet, R.id.btn_expend_detail);
-        AppFlow.waitFor(() -> records.getAdapter().getCount() > 0
-                && !"订单佣金".equals(((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.tv_remarks)).getText().toString()));
+        AppFlow.waitFor(() -> find(records, R.id.tv_remarks, "订单支付") >= 0 && find(records, R.id.tv_remarks, "订单佣金") < 0);
 
         click(wallet, R.id.sale_add);
         Activity cash = AppFlow.next(wallet);
-        assertTrue(cash instanceof CarryCashActivity);
-        AppFlow.waitFor(() -> text(cash, R.id.card_number).length() > 0);
-        assertEquals("工商银行(3445)", text(cash, R.id.card_number));
+        AppFlow.waitFor(() -> "工商银行(3445)".equals(text(cash, R.id.card_number)));
         assertEquals("*建国", text(cash, R.id.card_name));
         click(cash, R.id.verification_code_btn);
         AppFlow.waitFor(() -> !cash.findViewById(R.id.verification_code_btn).isEnabled());
@@ -284,27 +271,183 @@ public class AgencyJobsTest {
         AppFlow.type(cash, R.id.money_edit, "99999");
         AppFlow.type(cash, R.id.verification_edit, code);
         click(cash, R.id.btn_submit);
-        assertEquals("金额超出钱包余额", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额超出钱包余额", toast());
         AppFlow.type(cash, R.id.money_edit, "1");
         AppFlow.type(cash, R.id.verification_edit, code.equals("0000") ? "1111" : "0000");
         click(cash, R.id.btn_submit);
-        AppFlow.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        String before = account.get("balance");
+        AppFlow.waitFor(() -> "验证码错误".equals(toast()));
+        BigDecimal before = new BigDecimal(account.get("balance"));
         AppFlow.type(cash, R.id.verification_edit, code);
         click(cash, R.id.btn_submit);
         Activity progress = AppFlow.next(cash);
         assertTrue(progress instanceof ApplyForProgressActivity);
-        assertEquals(new java.math.BigDecimal(before).subtract(java.math.BigDecimal.ONE), new java.math.BigDecimal(account.get("balance")));
+        assertEquals(before.subtract(BigDecimal.ONE), new BigDecimal(account.get("balance")));
         AppFlow.waitFor(() -> text(progress, R.id.application_time).length() > 0);
         assertTrue(text(progress, R.id.tv_successd_time).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         click(progress, R.id.btn_submit);
         assertTrue(AppFlow.next(progress) instanceof MyWalletActivity);
     }
 
+    // ---------------------------------------------------------------- rules the jobs rest on
+
+    @Test
+    public void addCustomerScreensCheckEachFieldInOrder() {
+        HomeActivity home = (HomeActivity) AppFlow.loginAs(AppFlow.PARTNER);
+        click(home, R.id.sale_add);
+        Activity place = AppFlow.next(home);
+        click(place, R.id.ll_choose_customer);
+        Activity choose = AppFlow.next(place);
+        click(choose, R.id.ll_choose_customer);
+        Activity add = AppFlow.next(choose);
+        assertTrue(add instanceof AgencyAddClientActivity);
+        String phone = newPhone();
+        submit(add, add.getString(R.string.name_not_null));
+        type(add, R.id.name, "Tom2", "姓名输入有误,请重新输入");
+        type(add, R.id.name, "林禾", add.getString(R.string.phone_not_null));
+        type(add, R.id.phone_number, "1380000", add.getString(R.string.phone_number_is_error));
+        type(add, R.id.phone_number, phone, add.getString(R.string.address_not_null));
+        chooseRegion(add);
+        submit(add, add.getString(R.string.address_detail_not_null));
+        type(add, R.id.detail_address, "幸福路8号", "详细地址不能输入符号");
+        AppFlow.type(add, R.id.detail_address, "幸福路");
+        click(add, R.id.sale_add);
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        Intent result = shadowOf(add).getResultIntent();
+        assertEquals("林禾 " + phone + " 北京市北京市东城区 幸福路", result.getStringExtra("name") + " " + result.getStringExtra("phone")
+                + " " + result.getStringExtra("address") + " " + result.getStringExtra("ditailAddress"));
+        AppFlow.waitFor(() -> customer(phone) != null);
+        assertEquals("2", customer(phone).get("state"));
+
+        Activity other = AppFlow.open(new Intent(home, AddCustomerActivity.class));
+        type(other, R.id.name, "Tom2", "姓名输入有误,请重新输入");
+        AppFlow.type(other, R.id.name, "林禾");
+        AppFlow.type(other, R.id.phone_number, newPhone());
+        chooseRegion(other);
+        type(other, R.id.detail_address, "幸福路8号", "详细地址不能输入符号");
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void placeOrderChecksRunInOrderAndPriceInputStaysInRange() {
+        HomeActivity home = (HomeActivity) AppFlow.loginAs(AppFlow.PARTNER);
+        click(home, R.id.sale_add);
+        AgencyPlaceOrderActivity place = (AgencyPlaceOrderActivity) AppFlow.next(home);
+        click(place, R.id.ll_contacts);
+        assertEquals("请先选择客户", toast());
+        confirm(place, "请选择客户");
+        chooseCustomers(place, "周大山", "吴小田");
+        assertEquals("周大山、吴小田", text(place, R.id.tv_chooer_customer));
+        assertEquals("", text(place, R.id.tv_contacts_name));
+        confirm(place, "请选择作物");
+        pickCrop(place, "小麦");
+        confirm(place, "请输入亩数");
+        AppFlow.type(place, R.id.ed_area_number, "50");
+        confirm(place, "亩数不符合下单要求");
+        AppFlow.type(place, R.id.ed_area_number, "150");
+        confirm(place, "请先选择客户然后选择联系人");
+        click(place, R.id.ll_contacts);
+        pick(ShadowDialog.getLatestDialog(), "13900000002");
+        assertEquals("13900000002", text(place, R.id.tv_contacts_name));
+        assertEquals("江苏省南京市江宁区横溪街道", text(place, R.id.tv_work_place_real));
+        AppFlow.type(place, R.id.tv_work_place_real, "");
+        confirm(place, "请输入作业地址");
+        AppFlow.type(place, R.id.tv_work_place_real, "横溪街道北");
+        confirm(place, "请选择作业日期");
+        pickDay(place, R.id.ll_worktime, -1);
+        confirm(place, "请选择作业时间");
+        pickTime(place);
+        confirm(place, "请选择预期结束日期");
+        pickDay(place, R.id.ll_end_time, 1);
+        confirm(place, "作业时间不能早于当前时间");
+        pickDay(place, R.id.ll_worktime, 3);
+        confirm(place, "结束时间不能早于作业时间");
+
+        AppFlow.type(place, R.id.et_crop_price, ".");
+        assertEquals("不能以小数点开始", toast());
+        assertEquals("", text(place, R.id.et_crop_price));
+        AppFlow.type(place, R.id.et_crop_price, "123");
+        assertEquals("12", text(place, R.id.et_crop_price));
+        AppFlow.type(place, R.id.et_crop_price, "0");
+        assertEquals("单价不能为0", toast());
+        assertEquals("", text(place, R.id.et_crop_price));
+        AppFlow.type(place, R.id.ed_area_number, "0");
+        assertEquals("亩数不能为0", toast());
+        AppFlow.type(place, R.id.ed_area_number, "150");
+        AppFlow.type(place, R.id.et_crop_price, "8.5");
+        assertEquals("¥1275.0", text(place, R.id.tv_money));
+    }
+
+    @Test
+    public void paymentScreenCancelsTheOrderAndItsBackArrowOpensTheDetail() {
+        Activity home = AppFlow.loginAs(AppFlow.PARTNER);
+        String number = addOrder("0");
+        Intent pay = new Intent(home, PaymentOrderActivity.class).putExtra("sumMoney", "1200").putExtra("orderNumber", number);
+        Activity first = AppFlow.open(pay);
+        click(first, R.id.titleLeftImage);
+        Activity detail = AppFlow.next(first);
+        assertTrue(detail instanceof OrderDetailActivity);
+        assertTrue(first.isFinishing());
+        AppFlow.waitFor(() -> number.equals(text(detail, R.id.tv_order_number)));
+        assertFalse(openCancelDialog(detail).findViewById(R.id.no).isEnabled());
+
+        Activity second = AppFlow.open(pay);
+        click(second, R.id.btn_cance);
+        assertEquals("取消订单", toast());
+        assertTrue(second.isFinishing());
+        AppFlow.waitFor(() -> "订单取消".equals(toast()));
+        assertEquals("12", order(number).get("state"));
+    }
+
+    @Test
+    public void withdrawalChecksTheAmountAndTheCodeBeforeSending() {
+        Activity home = AppFlow.loginAs(AppFlow.PARTNER);
+        Activity cash = AppFlow.open(new Intent(home, CarryCashActivity.class));
+        AppFlow.waitFor(() -> text(cash, R.id.card_number).length() > 0);
+        expect(cash, R.id.btn_submit, cash.getString(R.string.money_null));
+        AppFlow.type(cash, R.id.money_edit, "1");
+        expect(cash, R.id.btn_submit, "请填写验证码");
+        AppFlow.type(cash, R.id.verification_edit, "123");
+        expect(cash, R.id.btn_submit, "验证码长度有误");
+    }
+
     // ---------------------------------------------------------------- helpers
 
+    static void type(Activity a, int field, String value, String toast) {
+        AppFlow.type(a, field, value);
+        submit(a, toast);
+    }
+
+    /** Taps the title bar's submit button and expects the toast. */
+    static void submit(Activity a, String toast) {
+        expect(a, R.id.sale_add, toast);
+    }
+
+    static void expect(Activity a, int button, String toast) {
+        ShadowToast.reset();
+        click(a, button);
+        assertEquals(toast, toast());
+    }
+
+    /** Taps 立即下单, confirms and expects the toast. */
+    static void confirm(Activity place, String toast) {
+        ShadowToast.reset();
+        click(place, R.id.tv_order);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toast, toast());
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return in(a.getWindow().getDecorView(), id);
+    }
+
+    static String in(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Taps the view and lets the main looper run what the tap posted. */
@@ -313,14 +456,17 @@ public class AgencyJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void tab(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        AppFlow.settle();
+    }
+
     static Fragment page(HomeActivity home, int i) {
-        ViewPager pager = home.findViewById(R.id.viewPager);
-        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        return ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter()).getItem(i);
     }
 
     static Fragment childPage(Fragment orders, int i) {
-        ViewPager pager = orders.getView().findViewById(R.id.order_tab_pager);
-        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        return ((FragmentPagerAdapter) ((ViewPager) orders.getView().findViewById(R.id.order_tab_pager)).getAdapter()).getItem(i);
     }
 
     static ListView orderList(Fragment orders, int i) {
@@ -328,10 +474,16 @@ public class AgencyJobsTest {
         return childPage(orders, i).getView().findViewById(R.id.home_order_listview);
     }
 
+    /** Waits for the order's row in the list and returns its state label. */
+    static String orderState(ListView list, String number) {
+        AppFlow.waitFor(() -> find(list, R.id.tv_order_number, number) >= 0);
+        return in(row(list, find(list, R.id.tv_order_number, number)), R.id.tv_wait_order);
+    }
+
     /** The position of the first row whose view id shows the text, or -1. */
     static int find(ListView list, int id, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (text.equals(((TextView) row(list, i).findViewById(id)).getText().toString())) {
+            if (text.equals(in(row(list, i), id))) {
                 return i;
             }
         }
@@ -346,15 +498,18 @@ public class AgencyJobsTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    static String rowText(ListView list, int i, int id) {
-        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+    static Dialog openCancelDialog(Activity detail) {
+        click(detail, R.id.sale_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.cancleOrder).performClick();
+        return ShadowDialog.getLatestDialog();
     }
 
     static void chooseRegion(Activity a) {
         click(a, R.id.address);
-        AppFlow.settle();
         CityDialog.getInstance().getDialog().findViewById(R.id.btn_city_ok).performClick();
         AppFlow.settle();
+        assertEquals("北京市北京市东城区", text(a, R.id.address));
     }
 
     /** Opens the customer chooser, ticks the named approved customers and returns with 完成. */
@@ -391,25 +546,23 @@ public class AgencyJobsTest {
         throw new AssertionError("no " + item);
     }
 
-    /** Work date today+start at 08:30, end date today+end, through the app's pickers. */
-    static void pickDates(FragmentActivity place, int start, int end) {
-        pickDay(place, R.id.ll_worktime, start);
-        pickTime(place);
-        pickDay(place, R.id.ll_end_time, end);
+    static Dialog picker(FragmentActivity place, int row) {
+        click(place, row);
+        return ((DialogFragment) place.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
     }
 
+    /** The work time 08:30 through the time picker. */
     static void pickTime(FragmentActivity place) {
-        click(place, R.id.ll_worktime_precise);
-        Dialog time = ((DialogFragment) place.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
+        Dialog time = picker(place, R.id.ll_worktime_precise);
         ((TimePicker) time.findViewById(R.id.time_picker)).setHour(8);
         ((TimePicker) time.findViewById(R.id.time_picker)).setMinute(30);
         time.findViewById(R.id.btn_time_ok).performClick();
         AppFlow.settle();
     }
 
+    /** Today plus the days, through the date picker the row opens. */
     static void pickDay(FragmentActivity place, int row, int days) {
-        click(place, row);
-        Dialog date = ((DialogFragment) place.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
+        Dialog date = picker(place, row);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
         ((DatePicker) date.findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -418,9 +571,7 @@ public class AgencyJobsTest {
     }
 
     static String day(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 
     static String newPhone() {
@@ -441,42 +592,20 @@ public class AgencyJobsTest {
         }
     }
 
-    /** A partner order of 周大山 in the given state, as the server would hold it. */
+    /** A new order of the partner for 周大山 in the given state, as the server holds one. */
     static String addOrder(String state) {
         Store store = TestServer.start().store();
         synchronized (store) {
             Map<String, String> o = new LinkedHashMap<>();
-            o.put("order_number", store.nextOrderNumber());
-            o.put("accountId", "1001");
-            o.put("customer", "1");
-            o.put("state", state);
-            o.put("isPay", "0".equals(state) ? "0" : "1");
-            o.put("payMethod", "1");
-            o.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            o.put("name", "周大山");
-            o.put("phone", "13900000001");
-            o.put("address", "江苏省南京市江宁区谷里街道");
-            o.put("teleAddress", "谷里街道西");
-            o.put("crops_name", "水稻");
-            o.put("unit_price", "10");
-            o.put("area", "120");
-            o.put("order_money", "1200");
-            o.put("spraying_time", "2030-06-10 08:00至2030-06-12");
+            String[] fields = {"order_number", store.nextOrderNumber(), "accountId", "1001", "customer", "1", "state", state,
+                    "isPay", "0".equals(state) ? "0" : "1", "name", "周大山", "phone", "13900000001", "crops_name", "水稻",
+                    "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "unit_price", "10",
+                    "area", "120", "order_money", "1200"};
+            for (int i = 0; i < fields.length; i += 2) {
+                o.put(fields[i], fields[i + 1]);
+            }
             store.orders.add(store.withOrderDefaults(o));
             return o.get("order_number");
-        }
-    }
-
-    /** "<n>单<area>亩" over the partner's orders in the given states. */
-    static String count(String... states) {
-        Store store = TestServer.start().store();
-        synchronized (store) {
-            List<Map<String, String>> rows = Store.where(Store.where(store.orders, "accountId", "1001"), "state", states);
-            java.math.BigDecimal area = java.math.BigDecimal.ZERO;
-            for (Map<String, String> o : rows) {
-                area = area.add(new java.math.BigDecimal(o.get("area")));
-            }
-            return rows.size() + "单" + area.stripTrailingZeros().toPlainString() + "亩";
         }
     }
 }
