@@ -33,6 +33,7 @@ import static com.alnelio.salesman.SalesmanTaps.tap;
 import static com.alnelio.salesman.SalesmanTaps.tapRow;
 import static com.alnelio.salesman.SalesmanTaps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Demonstrations: applying from a partner's summary, the lists by state, the detail and the report. */
@@ -53,13 +54,10 @@ public class SalesmanDisplayTest {
     /** A demonstration of salesman 2001 the back office has approved for the given time. */
     private static void approved(String id, String accountId, String name, long demoTime) {
         Map<String, String> d = new LinkedHashMap<>();
-        String[][] fields = {{"ID", id}, {"salesmanId", "2001"}, {"accountId", accountId}, {"name", name},
-                {"address", "江苏省"}, {"state", "2"}, {"watchingPeople", "20-40人"}, {"equippedWith", "2"},
-                {"aircraftEquippedWith", "1"}, {"flyName", "周飞"}, {"flySerialNumber", "UAV-0012"},
-                {"busSerialNumber", "苏A12345"}, {"creationTime", String.valueOf(System.currentTimeMillis() - 24 * HOUR)},
-                {"demoTime", String.valueOf(demoTime)}};
-        for (String[] f : fields) {
-            d.put(f[0], f[1]);
+        for (String f : ("ID=" + id + ";accountId=" + accountId + ";name=" + name + ";demoTime=" + demoTime
+                + ";creationTime=" + (System.currentTimeMillis() - 24 * HOUR) + ";salesmanId=2001;address=江苏省;state=2;"
+                + "watchingPeople=20-40人;equippedWith=2;aircraftEquippedWith=1;flyName=周飞;flySerialNumber=UAV-0012").split(";")) {
+            d.put(f.split("=")[0], f.split("=")[1]);
         }
         Store store = TestServer.start().store();
         synchronized (store) {
@@ -125,7 +123,7 @@ public class SalesmanDisplayTest {
         frames();
         assertEquals("已驳回", text(home, R.id.display_state));
         assertEquals("当天无可用飞手", text(home, R.id.back_reason));
-        assertTrue(!home.findViewById(R.id.rl_displayflynum).isShown());
+        assertFalse(home.findViewById(R.id.rl_displayflynum).isShown());
         tap(home, R.id.titleLeftImage);
 
         ((TabLayout) home.findViewById(R.id.order_tab_title)).getTabAt(2).select();

@@ -73,21 +73,17 @@ public class SalesmanOrdersTest {
     }
 
     /** An order of the seeded salesman 2001, put on the server as the back office would. */
-    private static Map<String, String> order(String number, String state, String accountId, String created) {
+    private static void order(String number, String state, String accountId, String created) {
         Map<String, String> o = new LinkedHashMap<>();
-        String[][] fields = {{"order_number", number}, {"state", state}, {"accountId", accountId},
-                {"salesmanId", "2001"}, {"customer", "2"}, {"create_time", created}, {"name", "张三"},
-                {"phone", "13800000003"}, {"address", "江苏省南京市六合区竹镇12号"}, {"crops_name", "水稻"},
-                {"unit_price", "10"}, {"area", "150"}, {"order_money", "0"}, {"type", "1"},
-                {"spraying_time", "2030-05-02 2030-05-04"}};
-        for (String[] f : fields) {
-            o.put(f[0], f[1]);
+        for (String f : ("order_number=" + number + ";state=" + state + ";accountId=" + accountId + ";create_time="
+                + created + ";salesmanId=2001;customer=2;name=张三;phone=13800000003;address=江苏省南京市六合区竹镇12号;"
+                + "crops_name=水稻;unit_price=10;area=150;order_money=0;type=1;spraying_time=2030-05-02 2030-05-04").split(";")) {
+            o.put(f.split("=")[0], f.split("=")[1]);
         }
         Store store = TestServer.start().store();
         synchronized (store) {
             store.orders.add(store.withOrderDefaults(o));
         }
-        return o;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alnelio.salesman;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -10,7 +11,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,16 +34,23 @@ final class SalesmanTaps {
     private SalesmanTaps() {
     }
 
-    /** A touch down and up: a view that is not clickable does nothing, as on a device. */
-    static void tap(View v) {
+    /** A finger down, moved up by dy, then lifted: a view that is not clickable ignores a tap. */
+    private static void touch(View v, float dy) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        AppFlow.settle();
+        float x = v.getWidth() / 2f;
+        float y = dy == 0 ? v.getHeight() / 2f : v.getHeight() - 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - dy, 0));
+        frames();
+    }
+
+    static void tap(View v) {
+        touch(v, 0);
     }
 
     static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
+        touch(a.findViewById(id), 0);
     }
 
     /** Lets replies arrive, then runs the frames (layout, animations) of the next half second. */
@@ -58,21 +65,24 @@ final class SalesmanTaps {
 
     /** Picks the entry with this text in the list dialog shown last. */
     static void pick(String text) {
-        AppFlow.settle();
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
-        list.performItemClick(null, position(list.getAdapter(), text), 0);
-        AppFlow.settle();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        frames();
     }
 
     /** Opens the date picker with the row and accepts today plus days. */
     static void pickDate(Activity a, FragmentManager fm, int row, int days) {
         tap(a, row);
-        DialogFragment picker = (DialogFragment) fm.findFragmentByTag("date");
+        View picker = ((DialogFragment) fm.findFragmentByTag("date")).getView();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
-        ((DatePicker) picker.getView().findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR),
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        tap(picker.getView().findViewById(R.id.btn_date_ok));
+        tap(picker.findViewById(R.id.btn_date_ok));
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */
@@ -83,26 +93,19 @@ final class SalesmanTaps {
         AppFlow.settle();
     }
 
-    /** Scrolls to the row of the list showing text (in the row's view with id textId) and taps it. */
+    /** Scrolls to the row showing text (in its view textId) and taps it. */
     static void tapRow(ListView list, int textId, String text) {
         frames();
         for (int p = 0; p < list.getCount(); p++) {
-            View bound = list.getAdapter().getView(p, null, list);
-            if (text.equals(((TextView) bound.findViewById(textId)).getText().toString())) {
+            if (text.equals(((TextView) list.getAdapter().getView(p, null, list).findViewById(textId)).getText().toString())) {
                 list.setSelection(p);
                 frames();
-                break;
-            }
-        }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
-                int position = list.getFirstVisiblePosition() + i;
+                View row = list.getChildAt(p - list.getFirstVisiblePosition());
                 if (row.hasOnClickListeners()) {
                     tap(row);
                 } else {
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                    AppFlow.settle();
+                    list.performItemClick(row, p, list.getItemIdAtPosition(p));
+                    frames();
                 }
                 return;
             }
@@ -118,15 +121,13 @@ final class SalesmanTaps {
     }
 
     private static ListView find(View v, int id) {
-        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
             return (ListView) v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = find(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -144,25 +145,10 @@ final class SalesmanTaps {
         throw new AssertionError("no tab " + state);
     }
 
-    /** Scrolls to the last row and lets go there, as a thumb does at the end of a list. */
+    /** Scrolls to the last row and drags a little there, as a thumb does at the end of a list. */
     static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         frames();
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 100, 0));
-        frames();
-    }
-
-    private static int position(Adapter adapter, String text) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (text.equals(String.valueOf(adapter.getItem(i)))) {
-                return i;
-            }
-        }
-        throw new AssertionError("no entry " + text);
+        touch(list, 100);
     }
 }
