@@ -308,19 +308,12 @@ public class StubServer {
         return -1;
     }
 
-    /** A plain picture for head images, QR codes and seeded plot photos: a grid drawn from the name. */
+    /** A plain picture for head images, QR codes and seeded plot photos: one solid colour from the name. */
     private static byte[] placeholder(String name, String format) throws IOException {
         BufferedImage image = new BufferedImage(210, 210, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.3f, 0.95f)));
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.85f)));
         g.fillRect(0, 0, 210, 210);
-        g.setColor(Color.DARK_GRAY);
-        long bits = name.hashCode() * 0x9E3779B97F4A7C15L;
-        for (int i = 0; i < 49; i++) {
-            if (((bits >>> i) & 1) == 1) {
-                g.fillRect(14 + (i % 7) * 26, 14 + (i / 7) * 26, 26, 26);
-            }
-        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, format, out);
