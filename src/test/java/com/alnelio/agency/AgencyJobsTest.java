@@ -157,6 +157,9 @@ public class AgencyJobsTest {
         }
         assertEquals("冻结", in(named(clients, "孙谷"), R.id.tv_audit));
         assertEquals(View.GONE, named(clients, "孙谷").findViewById(R.id.item_ll).getVisibility());
+        // a frozen client's row, recycled for a refused one, shows the refusal
+        View recycled = clients.getAdapter().getView(find(clients, R.id.tv_name, "郑禾"), named(clients, "孙谷"), clients);
+        assertEquals("未通过", in(recycled, R.id.tv_audit));
         View approved = named(clients, "吴小田");
         assertEquals(View.GONE, approved.findViewById(R.id.tv_audit).getVisibility());
         approved.findViewById(R.id.btn_phone).performClick();

@@ -95,6 +95,7 @@ public class ClientAdapter extends BaseAdapter {
             
         }else  if(bean.getState().equals(NOTAPPROVER)){
             tv_audit.setVisibility(View.VISIBLE);
+            tv_audit.setText("未通过");
             item_ll.setVisibility(View.GONE);
             
         }else  if(bean.getState().equals(FREEZE)){
