@@ -107,7 +107,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Tab ids map to page indices 0, 1 and 2 in the order of initViewPager. Passing false
-        // jumps to the page with no scroll animation.
+        // jumps to the page with no scroll animation. check also reports the button it unchecks,
+        // which must not move the page back.
+        if (!((RadioButton) radioGroup.findViewById(i)).isChecked()) {
+            return;
+        }
         switch (i) {
             case R.id.agence_rb_order:
                 mPager.setCurrentItem(0, false);
@@ -123,14 +127,17 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void goToHomeClientFragmen() {
+        replaceFragment(HomeClientFragment.getInstance());
         titleText.setText(R.string.agency_title);
     }
 
     private void goToOrderFragment() {
+        replaceFragment(OrderPagerFragment.getInstance());
         titleText.setText(R.string.agency_title);
     }
 
     private void goToHomeMyFragment() {
+        replaceFragment(HomeMyFragment.getInstance());
         titleText.setText(R.string.my);
     }
 
@@ -180,8 +187,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         @Override
         public void onPageSelected(int i) {
-            // mTabs.check also reports the tab it unchecks, so after a swipe this runs again for the
-            // old page and then once more for this one, which ends the selection here.
+            // mTabs.check calls onCheckedChanged, which selects the page that is already current.
+            // ViewPager and RadioGroup both ignore an unchanged selection, so this does not loop.
             switch (i) {
                 case 0:
                     goToOrderFragment();
