@@ -109,6 +109,14 @@ public class AgencyJobsTest {
         }
         ListView first = orderList(orders, 0);
         assertEquals("待支付", orderState(first, "D20170601100000001"));
+        int unpaid = find(first, R.id.tv_order_number, "D20170601100000001");
+        first.performItemClick(row(first, unpaid), unpaid, 0);
+        Activity toPay = AppFlow.next(home);
+        AppFlow.waitFor(() -> text(toPay, R.id.tv_order_sum_money).length() > 0);
+        click(toPay, R.id.tv_pay_order);
+        Intent pay = shadowOf(toPay).getNextStartedActivity();
+        assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("D20170601100000001", pay.getStringExtra("orderNumber"));
 
         tabs.getTabAt(1).select();
         ListView second = orderList(orders, 1);
