@@ -125,6 +125,9 @@ public class SaleManMainActivity extends BaseActivity implements RadioGroup.OnCh
             case R.id.sale_rb_my:
                 goToMyFragment();
                 break;
+            case R.id.sale_rb_news:
+                goToNewsFragment();
+                break;
             default:
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnelio.R;
+import com.alnelio.bean.ApproverCustomerBean;
 import com.alnelio.bean.CompanyBean;
 import com.alnelio.bean.PlotBean;
 import com.alnelio.imagebrows.PhotoDetailActivity;
@@ -81,6 +82,43 @@ public class SalesmanCustomersTest {
         assertFalse(home.isFinishing());
         pressBack(home);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void approvalsTabApprovesAPartnersPendingCustomer() {
+        Map<String, String> pending = new LinkedHashMap<>();
+        for (String f : ("ID=N" + System.nanoTime() + ";partnerId=1001;name=冯麦;phone=13900000009;province=江苏省;"
+                + "address=江苏省南京市六合区;state=2;area=;plotNum=").split(";")) {
+            pending.put(f.split("=")[0], f.split("=", 2)[1]);
+        }
+        Store store = TestServer.start().store();
+        synchronized (store) {
+            store.partnerCustomers.add(pending);
+        }
+        FragmentActivity home = home();
+        home.findViewById(R.id.sale_rb_news).performClick();
+        AppFlow.settle();
+        ListView news = (ListView) shown(home).getView().findViewById(R.id.display_listView);
+        int[] at = {-1};
+        AppFlow.waitFor(() -> {
+            for (int i = 0; i < news.getCount(); i++) {
+                if ("冯麦".equals(((ApproverCustomerBean.DatasBean.PartnershipBean) news.getItemAtPosition(i)).getName())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        tap(news, at[0]);
+        assertEquals("王建国", text(home, R.id.news_company));
+        home.findViewById(R.id.news_state).performClick();
+        assertEquals("请选择地块", ShadowToast.getTextOfLatestToast());
+        AppFlow.type(home, R.id.news_plotnum, "2");
+        AppFlow.type(home, R.id.news_areanum, "80");
+        home.findViewById(R.id.news_state).performClick();
+        AppFlow.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (store) {
+            assertEquals("1 80 2", pending.get("state") + " " + pending.get("area") + " " + pending.get("plotNum"));
+        }
     }
 
     @Test
