@@ -705,7 +705,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
 
     /**
      * Sends the stored accountId as businessId. The loading indicator shown here is hidden when a
-     * response arrives.
+     * response or a failure arrives.
      */
     private void doget() {
         if (NetWorkUtils.isNetworkAvailable(this)) {
@@ -756,6 +756,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
 
         @Override
         public void onFailure(int errorCode, Request request) {
+            hindLoading();
             CustomTools.showToast("失败", false);
             LogUtil.d(TAG,
                     "失败" + errorCode);

@@ -1,8 +1,10 @@
 package com.alnelio.direct;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.alnelio.R;
 import com.alnelio.agency.activity.PaymentOrderActivity;
+import com.alnelio.direct.fragment.OrderPagerFragment;
 import com.alnelio.login.LoginActivity;
 import com.alnelio.login.LoginPasswordActivity;
 import com.alnelio.salesman.activity.SelectPlotActivity;
@@ -28,11 +31,14 @@ import com.alnelio.utils.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -43,6 +49,7 @@ import java.util.Map;
 import static com.alnelio.testing.AppFlow.DIRECT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,10 +94,19 @@ public class DirectJobsTest {
         return (ListView) orderTabs(home, tab).getItem(tab).getView().findViewById(R.id.home_order_listview);
     }
 
-    /** Pulls the tab's list down, as the swipe gesture does. */
+    /**
+     * Pulls the tab's list down, as the swipe gesture does. While the request is in flight the list
+     * knows its rows are gone and the spinner turns; the reply stops it.
+     */
     private static ListView refresh(Activity home, int tab) {
-        ((SwipeRefreshLayout.OnRefreshListener) orderTabs(home, tab).getItem(tab)).onRefresh();
+        Fragment page = orderTabs(home, tab).getItem(tab);
+        ListView list = (ListView) page.getView().findViewById(R.id.home_order_listview);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.getView().findViewById(R.id.order_swiprefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        assertTrue(swipe.isRefreshing());
         AppFlow.settle();
+        assertFalse(swipe.isRefreshing());
         return orderTab(home, tab);
     }
 
@@ -214,6 +230,28 @@ public class DirectJobsTest {
         assertTrue(shown.toString(), shown.indexOf("[F1]") >= 0 && shown.indexOf("[F2]") >= 0);
     }
 
+    @Test
+    public void recreatedHomeKeepsEachTabsStateAndDropsTheOldOrderPage() {
+        AppFlow.loginAs(DIRECT);
+        ActivityController<DirectHomeActivity> controller = Robolectric.buildActivity(DirectHomeActivity.class).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        AppFlow.settle();
+        pager.setCurrentItem(0);
+        AppFlow.settle();
+        OrderPagerFragment shown = OrderPagerFragment.getInstance();
+
+        controller.recreate();
+        AppFlow.settle();
+        assertNotSame(shown, OrderPagerFragment.getInstance());
+        Fragment page = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        Fragment second = page.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.order_tab_pager + ":1");
+        ListView list = (ListView) second.getView().findViewById(R.id.home_order_listview);
+        assertEquals("待接单", label(list, "D20170605100000005"));
+    }
+
     private static void pickDay(FragmentActivity form, int row, int daysFromToday) {
         form.findViewById(row).performClick();
         AppFlow.settle();
@@ -232,9 +270,22 @@ public class DirectJobsTest {
     }
 
     @Test
-    public void placeOrderChecksInOrderThenStoresIt() {
+    public void placeOrderChecksInOrderThenStoresIt() throws Exception {
         Activity home = AppFlow.loginAs(DIRECT);
         AppFlow.settle();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("alnelio.base.url", "http://127.0.0.1:" + closedPort);
+        home.findViewById(R.id.sale_add).performClick();
+        AppFlow.next(home);
+        AppFlow.settle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals("正在加载", text(loading.getWindow().getDecorView(), R.id.tv_loading_msg));
+        assertFalse(loading.isShowing());
+        TestServer.start();
+
         home.findViewById(R.id.sale_add).performClick();
         FragmentActivity form = (FragmentActivity) AppFlow.next(home);
         AppFlow.settle();

@@ -82,10 +82,14 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * typeTag is sent as "state" in every request. OrderPagerFragment passes 1 to 4.
+     * typeTag is sent as "state" in every request. OrderPagerFragment passes 1 to 4. It is kept in
+     * the arguments, so a fragment the system recreates queries the same state.
      */
     public HomeOrderFragment(int tag) {
         typeTag = tag;
+        Bundle args = new Bundle();
+        args.putInt("typeTag", tag);
+        setArguments(args);
     }
 
     /**
@@ -107,6 +111,9 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
+        if (getArguments() != null) {
+            typeTag = getArguments().getInt("typeTag", typeTag);
+        }
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.agency_home_order, null);
         // Gates lazyLoad, so no request is sent before the view exists.
         isPrepared = true;
@@ -228,6 +235,7 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
             } else {
                 CustomTools.showToast(getResources().getString(R.string.querycompany_failure), false);
             }
+            swipeRefreshLayout.setRefreshing(false);
             LogUtil.d(TAG, "fail+++++++++HomeOrderBean=====" + errorCode);
         }
     };
@@ -295,6 +303,9 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
         swipeRefreshLayout.setRefreshing(true);
         if (order != null) {
             order.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         LogUtil.d(TAG, "刷新的typeTag=" + typeTag);
         doPost(homeOrderBeanListener, 0, typeTag);
@@ -302,7 +313,6 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
         if (order.size() > 0) {
             mListView.setSelection(0);//定位到第一行
         }
-        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

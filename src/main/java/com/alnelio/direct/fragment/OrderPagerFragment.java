@@ -97,5 +97,11 @@ public class OrderPagerFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
+    }
+
 
 }
