@@ -3,10 +3,14 @@ package com.alnelio.salesman;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -114,6 +118,14 @@ public class SalesmanCustomersTest {
         assertEquals("请选择地块", ShadowToast.getTextOfLatestToast());
         AppFlow.type(home, R.id.news_plotnum, "2");
         AppFlow.type(home, R.id.news_areanum, "80");
+        // offline, the submit says so and leaves the screen usable
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        home.findViewById(R.id.news_state).performClick();
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         home.findViewById(R.id.news_state).performClick();
         AppFlow.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (store) {
@@ -162,6 +174,33 @@ public class SalesmanCustomersTest {
         assertEquals("客户详情", text(home, R.id.sale_title));
         assertEquals("张三家庭农场", text(home, R.id.company_origanizationName));
         assertEquals("竹镇12号", text(home, R.id.detail_address));
+    }
+
+    @Test
+    public void aPullAfterTheClientsWentElsewhereEmptiesTheList() {
+        FragmentActivity home = home();
+        ((TabLayout) home.findViewById(R.id.order_tab_title)).getTabAt(1).select();
+        AppFlow.waitFor(() -> list(home, 1) != null && list(home, 1).getCount() > 0);
+        Store store = TestServer.start().store();
+        java.util.List<Map<String, String>> moved;
+        synchronized (store) {
+            moved = Store.where(Store.where(store.accounts, "salesmanId", "2001"), "type", "3");
+            for (Map<String, String> client : moved) {
+                client.put("salesmanId", "2999");
+            }
+        }
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) shown(home).getChildFragmentManager().getFragments().get(1)).onRefresh();
+            AppFlow.settle();
+            assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, list(home, 1).getCount());
+        } finally {
+            synchronized (store) {
+                for (Map<String, String> client : moved) {
+                    client.put("salesmanId", "2001");
+                }
+            }
+        }
     }
 
     @Test
@@ -278,6 +317,18 @@ public class SalesmanCustomersTest {
         assertEquals(MarkActivity.class.getName(), mark.getComponent().getClassName());
         assertEquals("118.75 31.62", mark.getStringExtra("location"));
         AppFlow.open(mark);
+
+        // the plot is gone from the server; the list shows so on return
+        pressBack(home);
+        assertTrue(shown(home) instanceof PlotFragment);
+        ListView again = (ListView) home.findViewById(R.id.plot_list);
+        AppFlow.waitFor(() -> again.getCount() == 1);
+        synchronized (store) {
+            store.farmlands.remove(Store.find(store.farmlands, "userId", owner.get("accountId")));
+        }
+        returnTo(home);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, again.getCount());
     }
 
     @Test

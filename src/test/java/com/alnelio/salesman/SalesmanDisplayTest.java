@@ -4,6 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -164,5 +165,57 @@ public class SalesmanDisplayTest {
         assertEquals("2, 3", report.get("problem"));
         assertEquals("0", report.get("onTime"));
         assertEquals("3", report.get("orderNumber"));
+    }
+
+    @Test
+    public void anApprovedDemonstrationWhoseTimeWasClearedOpensWithoutADueButton() {
+        approved("W5NOTIME", "3002", "孙平", System.currentTimeMillis() + 48 * HOUR);
+        FragmentActivity home = (FragmentActivity) AppFlow.loginAs(AppFlow.SALESMAN);
+        frames();
+        tap(home, R.id.sale_rb_display);
+        frames();
+        ((TabLayout) home.findViewById(R.id.order_tab_title)).getTabAt(2).select();
+        frames();
+        ListView approved = (ListView) tab(home, "2").getView().findViewById(R.id.display_listView);
+        Map<String, String> demo = Store.find(TestServer.start().store().demos, "ID", "W5NOTIME");
+        String time = demo.get("demoTime");
+        // the back office clears the time after the list was loaded
+        demo.put("demoTime", "");
+        try {
+            tapRow(approved, R.id.display_item_name, "孙平");
+            frames();
+            assertEquals("孙平", text(home, R.id.display_name));
+            assertEquals("", text(home, R.id.display_time));
+            assertFalse(home.findViewById(R.id.display_state).isClickable());
+        } finally {
+            demo.put("demoTime", time);
+        }
+    }
+
+    @Test
+    public void stoppingTwiceAtTheEndBeforeTheNextBatchArrivesAddsItOnce() {
+        // done ones, older than all others
+        for (int i = 10; i < 35; i++) {
+            approved("W5P" + i, "3002", "钱" + i, 2000L + i);
+            Map<String, String> done = Store.find(TestServer.start().store().demos, "ID", "W5P" + i);
+            done.put("state", "3");
+            done.put("creationTime", String.valueOf(1000L + i));
+        }
+        FragmentActivity home = (FragmentActivity) AppFlow.loginAs(AppFlow.SALESMAN);
+        frames();
+        tap(home, R.id.sale_rb_display);
+        frames();
+        ((TabLayout) home.findViewById(R.id.order_tab_title)).getTabAt(3).select();
+        frames();
+        int rows = Store.where(Store.where(TestServer.start().store().demos, "salesmanId", "2001"), "state", "3").size();
+        AbsListView.OnScrollListener page = (AbsListView.OnScrollListener) tab(home, "3");
+        ListView list = (ListView) tab(home, "3").getView().findViewById(R.id.display_listView);
+        assertEquals(20, list.getCount());
+        list.setSelection(19);
+        frames();
+        page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        frames();
+        assertEquals(rows, list.getCount());
     }
 }

@@ -232,7 +232,10 @@ public class SalesmanOrdersTest {
         scrollToEnd(list);
         assertEquals("没有更多数据啦", toast());
         assertEquals(rows, list.getCount());
-        pullDown(home, "3");
+        // the pull clears the rows at once; the reply brings the first page
+        ((SwipeRefreshLayout.OnRefreshListener) tab(home, "3")).onRefresh();
+        assertEquals(0, list.getCount());
+        frames();
         assertEquals(20, list.getCount());
     }
 }

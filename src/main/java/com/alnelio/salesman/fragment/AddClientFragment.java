@@ -147,6 +147,7 @@ public class AddClientFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "ondestroy");
+        mInstance = null;
         System.gc();
     }
 }

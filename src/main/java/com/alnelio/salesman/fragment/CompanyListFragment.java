@@ -134,6 +134,7 @@ public class CompanyListFragment extends BaseFragment implements AdapterView.OnI
                 // Set only on success, so onStart reloads only after one load has worked.
                 mHasLoadedOnce = true;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 List<CompanyBean.DatasBean.UserListBean> userList = result.getDatas().getUserList();
                 Log.d(TAG, userList.toString());
                 Log.d(TAG ,"网络返回的数据个数》》》》》"+userList.size());

@@ -40,6 +40,7 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
     private boolean mHasLoadedOnce;
     private boolean isFoot;
     private boolean isPrepared;
+    private boolean isLoadingMore;
 
 
     @Override
@@ -118,6 +119,12 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void loadMore() {
+        // A second stop at the bottom while a batch is on its way is ignored, so it is not
+        // requested and appended twice.
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         // The value passed as page is the number of items already held. For example, 20 loaded
         // items give page 20, and a refresh sends 0.
         int page = list == null ? 0 : list.size();
@@ -168,6 +175,7 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
     private BaseRequest.Listener<DisplayListBean> queryDisplayListMoreListener = new BaseRequest.Listener<DisplayListBean>() {
         @Override
         public void onResponse(DisplayListBean entity, boolean isFromCache) {
+            isLoadingMore = false;
             hindLoading();
             if (getActivity() != null) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -191,6 +199,7 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
 
         @Override
         public void onFailure(int errorCode, Request response) {
+            isLoadingMore = false;
             hindLoading();
             swipeRefreshLayout.setRefreshing(false);
             if (getActivity() != null) {
@@ -274,6 +283,12 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
         // list gives 0+0 == 0, so it also counts as at the bottom.
         isFoot = firstVisibleItem + visibleItemCount == totalItemCount;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
     }
 
 

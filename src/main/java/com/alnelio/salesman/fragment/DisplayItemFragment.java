@@ -166,6 +166,12 @@ public class DisplayItemFragment extends BaseFragment{
         }
         return mInstance;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
+    }
     /**
      * 查询展示接口回调
      */
@@ -289,8 +295,16 @@ public class DisplayItemFragment extends BaseFragment{
             case 3:
                 display_state.setBackgroundColor(getActivity().getResources().getColor(R.color.f9c349));
                 // Whole days remaining until the demo time. Zero or less enables the evaluation
-                // button. For example, 3 keeps it disabled and reads "距离演示时间剩余3天".
-                long days = DateUtil.getDaystampString(Long.parseLong(demoMapBean.getDemoTime()));
+                // button. For example, 3 keeps it disabled and reads "距离演示时间剩余3天". A
+                // non-numeric demo time, which setValue leaves blank, keeps it disabled.
+                long days;
+                try {
+                    days = DateUtil.getDaystampString(Long.parseLong(demoMapBean.getDemoTime()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    display_state.setClickable(false);
+                    break;
+                }
                 if (days<=0){
                     display_state.setBackgroundColor(getActivity().getResources().getColor(R.color.f9c349));
                     display_state.setText(R.string.display_complete);

@@ -282,6 +282,12 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         // Pending ranking requests are dropped while the fragment is paused.
         NetWorkManager.cancelRequest(TAG);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
+    }
     /**
      * Returns the first entry whose id equals the stored account id, renaming it "我" in place.
      * Returns null for a null list or when nothing matches.

@@ -216,4 +216,10 @@ public class MyFragment extends BaseFragment{
 	public void onStart() {
 		super.onStart();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mInstance = null;
+	}
 }

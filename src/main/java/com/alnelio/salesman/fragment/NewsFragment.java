@@ -75,7 +75,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     /**
-     * Lazily created; every call returns the same instance.
+     * Lazily created; every call returns the same instance until it is destroyed.
      */
     public static final NewsFragment getInstance() {
         if (null == mInstance) {
@@ -146,6 +146,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
                     CustomTools.showToast(getResources().getString(R.string.querycompany_failure), false);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }
@@ -227,6 +228,12 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
     }
 
     @Override

@@ -124,6 +124,12 @@ public class NewsItemFragment extends BaseFragment implements TextWatcher {
         return mInstance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
+    }
+
     /**
      * 提交审批状态
      *
@@ -140,6 +146,7 @@ public class NewsItemFragment extends BaseFragment implements TextWatcher {
                         string_news_plotnum, "1", commitLinstener,
                         TAG);
             }else {
+                hindLoading();
                 ToastUtil.showToast(getContext(),getResources().getString(R.string.network_err));
             }
         }

@@ -190,7 +190,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // first load again.
                 mHasLoadedOnce = true;
                 HomeOrderBean.DatasBean datas = result.getDatas();
-                LogUtil.d(TAG, "服务器返回的数据:" + result.getDatas().getOrder().toString());
+                LogUtil.d(TAG, "服务器返回的数据:" + result.getDatas().getOrder());
                 ArrayList<HomeOrderBean.DatasBean.OrderBean> orders = datas.getOrder();
                 // A null or empty page keeps the rows already shown instead of clearing them.
                 if (orders != null && orders.size() > 0) {
@@ -237,8 +237,9 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 Log.d(TAG, "HomeOrderBean+++smsSucceed____________________________");
                 HomeOrderBean.DatasBean datas = result.getDatas();
                 ArrayList<HomeOrderBean.DatasBean.OrderBean> newOrders = datas.getOrder();
-                // An empty page means the end of the list and only shows the "no more data" toast.
-                if (newOrders.size() != 0) {
+                // An empty or missing page means the end of the list and only shows the "no more
+                // data" toast.
+                if (newOrders != null && newOrders.size() != 0) {
                     Log.d(TAG, "adapter.getCount()===" + adapter.getCount());
                     Log.d(TAG, "adapter.getCount()-newOrders.size()===" + (adapter.getCount() - newOrders.size()));
                     Log.d(TAG, "newOrders.size()==" + newOrders.size());
@@ -249,7 +250,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                     adapter.notifyDataSetChanged();
                     Log.d(TAG, "adapter.getCount()===" + adapter.getCount());
                     Log.d(TAG, order.size() + "");
-                } else if (newOrders.size() == 0) {
+                } else {
                     CustomTools.showToast("没有更多数据啦", false);
                 }
                 Log.d(TAG, result.getErrorCode() + result.getInfo() + result.getDatas().toString());
@@ -296,11 +297,18 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
+    }
+
+    @Override
     public void onRefresh() {
         // The list is cleared before the request, so it stays empty until the response fills it.
         swipeRefreshLayout.setRefreshing(true);
         if (order != null) {
             order.clear();
+            adapter.notifyDataSetChanged();
         }
         doPost(homeOrderBeanListener, 0);
         if (order.size() > 0) {

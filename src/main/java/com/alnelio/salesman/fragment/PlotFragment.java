@@ -91,6 +91,7 @@ public class PlotFragment extends BaseFragment
                 // A successful response always clears the old rows. The "no data" toast appears
                 // only for an empty list that did not come from cache.
                 mPlotBeanList.clear();
+                adapter.notifyDataSetChanged();
                 if (farmlandList != null) {
                     if ( farmlandList.size() > 0) {
                         mPlotBeanList.addAll(farmlandList);
