@@ -31,6 +31,8 @@ import com.alnelio.agency.activity.MyWalletActivity;
 import com.alnelio.agency.activity.OrderDetailActivity;
 import com.alnelio.agency.activity.PaySucceedActivity;
 import com.alnelio.agency.activity.PaymentOrderActivity;
+import com.alnelio.agency.fragment.HomeClientFragment;
+import com.alnelio.agency.fragment.HomeMyFragment;
 import com.alnelio.bean.ClientBean;
 import com.alnelio.salesman.activity.SelectPlotActivity;
 import com.alnelio.stubserver.Store;
@@ -42,13 +44,18 @@ import com.alnelio.widget.city.CityDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -59,6 +66,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +106,49 @@ public class AgencyJobsTest {
     }
 
     @Test
+    public void homePagesOfflineAndAfterARestart() throws IOException {
+        // an earlier test's home screen, never destroyed, may still hold the shared pages
+        ReflectionHelpers.setStaticField(HomeClientFragment.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(HomeMyFragment.class, "mInstance", null);
+        AppFlow.loginAs(AppFlow.PARTNER);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        Fragment orders = page(c.get(), 0);
+        ListView first = orderList(orders, 0);
+        AppFlow.waitFor(() -> first.getCount() > 0);
+        AppFlow.settle();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alnelio.base.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            // a refresh empties the list at once and a failure stops its spinner; a failed load of
+            // the my page closes the loading dialog
+            ShadowToast.reset();
+            ((SwipeRefreshLayout.OnRefreshListener) childPage(orders, 0)).onRefresh();
+            assertEquals(0, first.getCount());
+            AppFlow.waitFor(() -> toast() != null);
+            assertFalse(((SwipeRefreshLayout) childPage(orders, 0).getView().findViewById(R.id.order_swiprefresh)).isRefreshing());
+            tab(c.get(), R.id.agence_rb_my);
+            AppFlow.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestServer.start();
+        }
+        tab(c.get(), R.id.agence_rb_kehu);
+        Fragment clients = HomeClientFragment.getInstance();
+        Fragment my = HomeMyFragment.getInstance();
+        String number = addOrder("2");
+        c.recreate();
+        // the old screen's pages are let go, and the rebuilt 待接单 tab still lists state 2
+        assertNotSame(clients, HomeClientFragment.getInstance());
+        assertNotSame(my, HomeMyFragment.getInstance());
+        tab(c.get(), R.id.agence_rb_order);
+        Fragment again = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        String tag = "android:switcher:" + R.id.order_tab_pager + ":1";
+        AppFlow.waitFor(() -> again.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        ListView second = again.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.home_order_listview);
+        assertEquals("待接单", orderState(second, number));
+    }
+
+    @Test
     public void orderTabsListRefreshAndOpenADetailThatCancels() {
         HomeActivity home = (HomeActivity) AppFlow.loginAs(AppFlow.PARTNER);
         Fragment orders = page(home, 0);
@@ -123,7 +174,11 @@ public class AgencyJobsTest {
         AppFlow.waitFor(() -> second.getAdapter() != null);
         String number = addOrder("2");
         ((SwipeRefreshLayout.OnRefreshListener) childPage(orders, 1)).onRefresh();
+        // the spinner runs until the reply
+        SwipeRefreshLayout spinner = childPage(orders, 1).getView().findViewById(R.id.order_swiprefresh);
+        assertTrue(spinner.isRefreshing());
         assertEquals("待接单", orderState(second, number));
+        assertFalse(spinner.isRefreshing());
         int at = find(second, R.id.tv_order_number, number);
         second.performItemClick(row(second, at), at, 0);
         Activity detail = AppFlow.next(home);
@@ -196,7 +251,11 @@ public class AgencyJobsTest {
         assertEquals("北京市北京市东城区幸福路", customer(phone).get("address"));
 
         ((SwipeRefreshLayout.OnRefreshListener) page(home, 1)).onRefresh();
+        SwipeRefreshLayout spinner = page(home, 1).getView().findViewById(R.id.client_swiprefleshlayout);
+        assertEquals(0, clients.getCount());
+        assertTrue(spinner.isRefreshing());
         AppFlow.waitFor(() -> find(clients, R.id.tv_name, "林田") >= 0);
+        assertFalse(spinner.isRefreshing());
         assertEquals(View.VISIBLE, named(clients, "林田").findViewById(R.id.tv_audit).getVisibility());
     }
 

@@ -48,6 +48,7 @@ public class HomeClientFragment extends BaseFragment implements SwipeRefreshLayo
 
     /**
      * Returns the same fragment on every call and creates it under the class lock on first use.
+     * It is let go when destroyed, so a new activity gets a new one.
      */
     public static final HomeClientFragment getInstance() {
         if (mInstance == null) {
@@ -204,12 +205,12 @@ public class HomeClientFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        // persons is cleared at once, but the ListView shows that only at the next
-        // notifyDataSetChanged().
+        // persons is cleared at once and the ListView is told so. The spinner runs until
+        // approvedListener answers.
         swipeRefreshLayout.setRefreshing(true);
         persons.clear();
+        adapter.notifyDataSetChanged();
         doPost(approvedListener, 0);
-        swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
@@ -273,6 +274,12 @@ public class HomeClientFragment extends BaseFragment implements SwipeRefreshLayo
         swipeRefreshLayout.setRefreshing(false);
 
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
     }
 
 }

@@ -148,6 +148,7 @@ public class HomeMyFragment extends BaseFragment  {
             } else {
                 CustomTools.showToast(getResources().getString(R.string.querycompany_failure), false);
             }
+            hindLoading();
             LogUtil.d(TAG,"失败"+errorCode);
         }
     };
@@ -155,6 +156,7 @@ public class HomeMyFragment extends BaseFragment  {
 
     /**
      * Returns the same fragment on every call and creates it under the class lock on first use.
+     * It is let go when destroyed, so a new activity gets a new one.
      */
     public static final HomeMyFragment getInstance() {
         if (mInstance == null) {
@@ -269,5 +271,11 @@ public class HomeMyFragment extends BaseFragment  {
         doPost();
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
     }
 }

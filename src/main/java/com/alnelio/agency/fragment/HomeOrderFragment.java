@@ -70,14 +70,18 @@ public   HomeOrderFragment(){
   }
 
   /**
-   * tag is sent as the "state" form field in every request this page makes.
+   * tag is sent as the "state" form field in every request this page makes. It is kept in the
+   * arguments too, so a page rebuilt after a restart reads it back in onCreateView.
    */
   public  HomeOrderFragment(int tag) {
     this.typeTag=tag;
+    Bundle args = new Bundle();
+    args.putInt("typeTag", tag);
+    setArguments(args);
   }
   /**
    * One shared instance. typeTag only takes effect on the first call; later calls return that same
-   * instance whatever value they pass.
+   * instance whatever value they pass. It is let go when destroyed.
    */
   public static final HomeOrderFragment getInstance(int typeTag) {
     if (instance == null) {
@@ -94,6 +98,7 @@ public   HomeOrderFragment(){
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     mContext = getActivity();
+    typeTag = getArguments() != null ? getArguments().getInt("typeTag", typeTag) : typeTag;
     View rootView = LayoutInflater.from(mContext).inflate(R.layout.agency_home_order, null);
     // Marks the view as created so lazyLoad may post. Before this, lazyLoad always returns early.
     isPrepared=true;
@@ -230,6 +235,7 @@ public   HomeOrderFragment(){
             getResources().getString(R.string.querycompany_failure),
             false);
       }
+      swipeRefreshLayout.setRefreshing(false);
 
       LogUtil.d(TAG, "fail+++++++++HomeOrderBean=====" + errorCode);
     }
@@ -290,18 +296,20 @@ public   HomeOrderFragment(){
 
   @Override
   public void onRefresh() {
-    // Rows are cleared before the reload; homeOrderBeanListener then rebuilds the adapter from the
-    // response.
+    // Rows are cleared before the reload and the list is told so; homeOrderBeanListener then
+    // rebuilds the adapter from the response and stops the spinner.
     swipeRefreshLayout.setRefreshing(true);
     if (order != null) {
       order.clear();
+      if (adapter != null) {
+        adapter.notifyDataSetChanged();
+      }
     }
     LogUtil.d(TAG, "刷新的typeTag="+typeTag);
     doPost(homeOrderBeanListener, 0,typeTag);
     if (order.size() > 0) {
       mListView.setSelection(0);
     }
-    swipeRefreshLayout.setRefreshing(false);
   }
   
   @Override
@@ -346,5 +354,11 @@ public void onStart() {
     if(mHasLoadedOnce&&isPrepared&&isVisible){
     }
 }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    instance = null;
+  }
   
 }
