@@ -2,6 +2,7 @@ package com.alnelio.agency;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -42,15 +43,19 @@ import com.alnelio.widget.city.CityDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -151,6 +156,19 @@ public class AgencyJobsTest {
     }
 
     @Test
+    public void orderDetailLoadsAnOrderWithoutHelperLabelOrState() {
+        Activity home = AppFlow.loginAs(AppFlow.PARTNER);
+        String number = addOrder("2");
+        synchronized (TestServer.start().store()) {
+            order(number).keySet().removeAll(Arrays.asList("coolie", "label", "state"));
+        }
+        Activity detail = AppFlow.open(new Intent(home, OrderDetailActivity.class).putExtra("orderNumber", number));
+        AppFlow.waitFor(() -> number.equals(text(detail, R.id.tv_order_number)));
+        AppFlow.settle();
+        assertEquals("120亩", text(detail, R.id.tv_mushu_number));
+    }
+
+    @Test
     public void clientListSortedWithStatesDialsAndTakesANewCustomer() {
         HomeActivity home = (HomeActivity) AppFlow.loginAs(AppFlow.PARTNER);
         tab(home, R.id.agence_rb_kehu);
@@ -242,6 +260,40 @@ public class AgencyJobsTest {
             assertEquals(number, text(done, R.id.tv_order_number));
             assertEquals("植保服务中心", text(done, R.id.tv_company_name));
             assertEquals("1", order(number).get("state"));
+        } finally {
+            TestServer.setBilling(new UnpaidBilling());
+        }
+    }
+
+    @Test
+    public void paymentPollingOutlastsAFailureAndAStopAndEndsWithTheScreen() {
+        Activity home = AppFlow.loginAs(AppFlow.PARTNER);
+        String number = addOrder("0");
+        String other = addOrder("0");
+        ActivityController<PaymentOrderActivity> pay = Robolectric.buildActivity(PaymentOrderActivity.class,
+                new Intent(home, PaymentOrderActivity.class).putExtra("sumMoney", "1200").putExtra("orderNumber", number)).setup();
+        AppFlow.settle();
+        System.setProperty("alnelio.base.url", "http://127.0.0.1:1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppFlow.waitFor(() -> "订单支付失败".equals(toast()));
+        TestServer.start();
+        // a second payment screen left with 稍后支付 before its first query
+        ActivityController<PaymentOrderActivity> left = Robolectric.buildActivity(PaymentOrderActivity.class,
+                new Intent(home, PaymentOrderActivity.class).putExtra("sumMoney", "1200").putExtra("orderNumber", other)).setup();
+        AppFlow.settle();
+        left.get().findViewById(R.id.btn_wait).performClick();
+        left.pause().stop().destroy();
+        pay.pause().stop();
+        TestServer.setBilling(new PaidBilling());
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            AppFlow.waitFor(() -> "1".equals(order(number).get("isPay")));
+            AppFlow.settle();
+            assertNull(shadowOf(pay.get()).getNextStartedActivity());
+            pay.restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue(AppFlow.next(pay.get()) instanceof PaySucceedActivity);
+            assertEquals("0", order(other).get("isPay"));
         } finally {
             TestServer.setBilling(new UnpaidBilling());
         }
@@ -387,6 +439,25 @@ public class AgencyJobsTest {
         AppFlow.type(place, R.id.ed_area_number, "150");
         AppFlow.type(place, R.id.et_crop_price, "8.5");
         assertEquals("¥1275.0", text(place, R.id.tv_money));
+        pickDay(place, R.id.ll_end_time, 4);
+        AppFlow.type(place, R.id.et_crop_price, "");
+        confirm(place, "请输入单价");
+    }
+
+    @Test
+    public void placeOrderPageResumesOnceOnReturn() {
+        AppFlow.loginAs(AppFlow.PARTNER);
+        ActivityController<AgencyPlaceOrderActivity> place = Robolectric.buildActivity(AgencyPlaceOrderActivity.class).setup();
+        int[] resumed = {0};
+        place.get().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityResumed")) {
+                        resumed[0]++;
+                    }
+                    return null;
+                }));
+        place.pause().stop().restart().start().resume();
+        assertEquals(1, resumed[0]);
     }
 
     @Test

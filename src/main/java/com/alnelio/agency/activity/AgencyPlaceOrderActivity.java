@@ -513,6 +513,8 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
             CustomTools.showToast("请输入亩数", false);
         }else if(Float.parseFloat(mushu1)< 100){
             CustomTools.showToast("亩数不符合下单要求",false);
+        }else if (TextUtils.isEmpty(et_price.getText().toString().trim())) {
+            CustomTools.showToast("请输入单价", false);
         }else if (TextUtils.isEmpty(tvContactsName.getText().toString().trim())) {
             CustomTools.showToast("请先选择客户然后选择联系人", false);
         }else if (TextUtils.isEmpty(address)) {
@@ -603,7 +605,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
         //3 . 开始算总金额
         mushunumber = Float.parseFloat(mushu);
             // A zero area or price shows "¥0" without touching summoney. summoney keeps its last
-            // computed value, and that value is what goes to the payment page.
+            // computed value; commit() sends no order without an area of 100 or more and a price.
             if (mushunumber != .0f && price != .0f ) {
                 // Both factors go through Float.toString into BigDecimal, so the product uses the
                 // decimal digits shown rather than binary float values. For example, 120.5 × 35
@@ -877,6 +879,6 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
             tvContactsName.setText("");
             tv_work_place_real.setText("");
         }
-        super.onResume();
+        super.onRestart();
     }
 }

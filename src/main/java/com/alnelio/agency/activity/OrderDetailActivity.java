@@ -433,10 +433,10 @@ public class OrderDetailActivity extends BaseActivity {
                     // a fixed label in place of the institution. Other saleman values keep the
                     // image from the call above and leave the address alone.
                     if (!TextUtils.isEmpty(saleman) && saleman.equals("1")) {
-                        ImageLoader.getInstance().displayImage("drawable://2130837664", mHeadPortrait, options);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.farmer_default, mHeadPortrait, options);
                         mAddress.setText("普通农户");
                     } else if (!TextUtils.isEmpty(saleman) && saleman.equals("2")) {
-                        ImageLoader.getInstance().displayImage("drawable://2130837629", mHeadPortrait, options);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.defalut_head, mHeadPortrait, options);
                         String institutions = result.getDatas().getOrder().getInstitutions();
                         if (!TextUtils.isEmpty(institutions)) {
                             mAddress.setText(institutions);
@@ -651,15 +651,15 @@ public class OrderDetailActivity extends BaseActivity {
                 String workMan = result.getDatas().getOrder().getCoolie();
                 String serviceFree = result.getDatas().getOrder().getCoolieService();
                 // Coolie "2" means no helper. Coolie "1" with CoolieService "2" means a paid
-                // helper, and with "1" a free one. Any other combination leaves the text
-                // unchanged.
-                if (workMan.equals("2")) {
+                // helper, and with "1" a free one. Any other combination, or a missing value,
+                // leaves the text unchanged.
+                if ("2".equals(workMan)) {
                     //不提供小工
                     mWorkmanServer.setText("不提供小工");
-                } else if (workMan.equals("1") && serviceFree.equals("2")) {
+                } else if ("1".equals(workMan) && "2".equals(serviceFree)) {
                     //提供收费小工
                     mWorkmanServer.setText("提供收费小工");
-                } else if (workMan.equals("1") && serviceFree.equals("1")) {
+                } else if ("1".equals(workMan) && "1".equals(serviceFree)) {
                     //提供免费小工
                     mWorkmanServer.setText("提供免费小工");
                 }
@@ -671,7 +671,7 @@ public class OrderDetailActivity extends BaseActivity {
                     companyDisplayOther.setText(companyDisplay);
                 }
                 //优势标签的内容
-                String advantage = result.getDatas().getOrder().getLabel().replaceAll(" ", "");
+                String advantage = result.getDatas().getOrder().getLabel() == null ? "" : result.getDatas().getOrder().getLabel().replaceAll(" ", "");
                 if (!TextUtils.isEmpty(advantage)) {
                     if (advantage.contains(",")) {
                         String regex = ",";
@@ -727,7 +727,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // The local state from the response shadows the field here, so the cancel reason
                 // follows the status just loaded. The field state still holds the value from the
                 // launching intent.
-                if (state.equals("12")) {
+                if (TWELVE.equals(state)) {
                     cancleResultRelativeLayout.setVisibility(View.VISIBLE);
                     String note = result.getDatas().getOrder().getNote();
                     if (!TextUtils.isEmpty(note)) {

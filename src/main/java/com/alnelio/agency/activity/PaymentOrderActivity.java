@@ -77,8 +77,8 @@ public class PaymentOrderActivity extends BaseActivity {
         doget();
         if (handler != null) {
             // First payment-result query runs 10000 ms after start. Later ones are posted by
-            // orderIsSucceedBeanListener each time the result is not yet 0, so polling continues
-            // every 10 s.
+            // orderIsSucceedBeanListener each time the result is not yet 0 or cannot be shown
+            // yet, or the query fails, so polling continues every 10 s.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -103,8 +103,7 @@ public class PaymentOrderActivity extends BaseActivity {
                 finish();
             }
         });
-        // Leaves the order unpaid and uncancelled. A query already posted still runs later, but
-        // Tag is then 2, so it cannot navigate.
+        // Leaves the order unpaid and uncancelled. A query already posted is removed at onDestroy.
         btn_wait.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,8 +168,7 @@ public class PaymentOrderActivity extends BaseActivity {
 
     //查询支付结果
     private void doPostIsSucceed() {
-        // When offline this only shows a toast and posts nothing. The 10 s polling chain stops
-        // here until a new query is started.
+        // When offline this shows a toast and tries again 10 s later.
         if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
             RequestBody requestBody = new FormEncodingBuilder()
                     .add("orderNumber", orderNumber)
@@ -178,7 +176,9 @@ public class PaymentOrderActivity extends BaseActivity {
             NetWorkManager.getInstance().postOrderIsSucceed(orderIsSucceedBeanListener, TAG, requestBody);
         } else {
             ToastUtil.showToast(PaymentOrderActivity.this, getResources().getString(R.string.network_err));
-
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(1, 10000L);
+            }
         }
     }
 
@@ -249,8 +249,8 @@ public class PaymentOrderActivity extends BaseActivity {
         public void onResponse(OrderIsSucceedBean result, boolean isFromCache) {
             if (result.getErrorCode() == 0) {
                 LogUtil.d(TAG, "doPostInfo()==========succeed============++++++++++++++++++++++++++++++++");
-                // Blocks navigation from a result that arrives after onStop, including from
-                // queries queued before onDestroy.
+                // Blocks navigation from a result that arrives after onStop. Polling goes on then,
+                // so the first result after onStart navigates.
                 if (Tag == 1) {
                     Intent intent = new Intent(PaymentOrderActivity.this, PaySucceedActivity.class);
                     LogUtil.d(TAG, "      " + orderNumber + "        -----" + tv_company_name.getText().toString().trim() + "    ======" + tv_service_charge.getText().toString().trim());
@@ -259,11 +259,13 @@ public class PaymentOrderActivity extends BaseActivity {
                     intent.putExtra("serviceCharge", tv_service_charge.getText().toString().trim());
                     startActivity(intent);
                     finish();
+                } else if (handler != null) {
+                    handler.sendEmptyMessageDelayed(1, 10000L);
                 }
             } else {
                 LogUtil.d(TAG, result.getInfo() + "      " + result.getErrorCode() + "支付未完成");
                 // Becomes null after onDestroy, which ends the polling chain. Runnables posted
-                // earlier stay queued.
+                // earlier are removed there.
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -279,9 +281,12 @@ public class PaymentOrderActivity extends BaseActivity {
 
         @Override
         public void onFailure(int errorCode, Request response) {
-            // Does not reschedule, so a transport failure ends polling.
+            // Tries again 10 s later, so a transport failure does not end polling.
             CustomTools.showToast("订单支付失败", false);
             LogUtil.d(TAG, errorCode + "");
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(1, 10000L);
+            }
         }
     };
 
@@ -306,7 +311,7 @@ public class PaymentOrderActivity extends BaseActivity {
     @Override
     protected void onStop() {
         // Stops a late success result from starting PaySucceedActivity while the screen is not
-        // visible.
+        // visible. Polling goes on, so after onStart the next result opens it.
         Tag = 2;
         super.onStop();
     }
@@ -315,7 +320,8 @@ public class PaymentOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (handler != null) {
-            // Only clears the field. Runnables already posted are not removed from the queue.
+            // Removes the queries already posted, then clears the field.
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         Tag = 2;
@@ -324,8 +330,8 @@ public class PaymentOrderActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        // Restores a handler and re-enables navigation. initView() is not run again, so this alone
-        // does not restart polling.
+        // Restores a handler and re-enables navigation. Polling went on while stopped, so its next
+        // result opens PaySucceedActivity.
         if (handler == null) {
             handler = new Handler() {
                 @Override
