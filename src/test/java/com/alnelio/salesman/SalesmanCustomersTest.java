@@ -242,6 +242,7 @@ public class SalesmanCustomersTest {
         choose(add, R.id.tv_barrier, 1);
         AppFlow.type(add, R.id.company_display_other, "东边有电线");
         ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo("a", 0xff336699), photo("b", 0xff993366)));
+        byte[][] picked = {Files.readAllBytes(new File(photos.get(0)).toPath()), Files.readAllBytes(new File(photos.get(1)).toPath())};
         pickPhotos(add, photos);
         assertEquals(3, ((GridView) add.findViewById(R.id.gridview)).getAdapter().getCount());
         add.findViewById(R.id.sale_add).performClick();
@@ -268,9 +269,13 @@ public class SalesmanCustomersTest {
         assertEquals(1, viewer.getIntExtra("postion", -1));
         assertEquals("2", text(AppFlow.open(viewer), R.id.tv_img_count));
         ArrayList<String> urls = viewer.getStringArrayListExtra("photoList");
+        // the picked files stay as they were; the upload is their copy compressed into the cache
+        File[] copies = add.getCacheDir().listFiles((dir, file) -> file.startsWith("plot"));
+        Arrays.sort(copies);
         for (int i = 0; i < 2; i++) {
+            assertArrayEquals(picked[i], Files.readAllBytes(new File(photos.get(i)).toPath()));
             try (InputStream in = new URL(urls.get(i)).openStream()) {
-                assertArrayEquals(Files.readAllBytes(new File(photos.get(i)).toPath()), in.readAllBytes());
+                assertArrayEquals(Files.readAllBytes(copies[copies.length - 2 + i].toPath()), in.readAllBytes());
             }
         }
         home.findViewById(R.id.plot_location).performClick();

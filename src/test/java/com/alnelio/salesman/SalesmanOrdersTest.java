@@ -2,6 +2,7 @@ package com.alnelio.salesman;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -20,13 +21,17 @@ import com.alnelio.stubserver.Store;
 import com.alnelio.testing.AppFlow;
 import com.alnelio.testing.TestServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +101,29 @@ public class SalesmanOrdersTest {
         tap(take, R.id.tv_chooer_customer);
         Activity choose = AppFlow.next(take);
         AppFlow.settle();
-        tapRow(shown(choose, R.id.choose_customer_listview), R.id.tv_name, "张三");
+        ListView clients = shown(choose, R.id.choose_customer_listview);
+        // a second tap unchecks the client; a reload, pulled or on coming back, shows none picked
+        tapRow(clients, R.id.tv_name, "张三");
+        tapRow(clients, R.id.tv_name, "张三");
+        tap(choose, R.id.sale_add);
+        assertEquals("请先选择客户", toast());
+        tapRow(clients, R.id.tv_name, "张三");
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) choose.findViewById(R.id.choose_swiprefleshlayout);
+        ((SwipeRefreshLayout.OnRefreshListener) choose).onRefresh();
+        assertTrue(pull.isRefreshing());
+        assertEquals(0, clients.getCount());
+        frames();
+        assertFalse(pull.isRefreshing());
+        tap(choose, R.id.sale_add);
+        assertFalse(choose.isFinishing());
+        Instrumentation steps = InstrumentationRegistry.getInstrumentation();
+        steps.callActivityOnPause(choose);
+        steps.callActivityOnStop(choose);
+        steps.callActivityOnRestart(choose);
+        steps.callActivityOnStart(choose);
+        assertEquals(0, clients.getCount());
+        steps.callActivityOnResume(choose);
+        tapRow(clients, R.id.tv_name, "张三");
         tap(choose, R.id.sale_add);
         back(take, choose);
         assertEquals("13800000003", text(take, R.id.tv_contacts_name));
@@ -104,6 +131,9 @@ public class SalesmanOrdersTest {
         tap(take, R.id.tv_crop);
         pick("水稻");
         assertEquals("10", text(take, R.id.et_crop_price));
+        commitSays(take, "请输入亩数");
+        AppFlow.type(take, R.id.ed_area_number, ".");
+        assertEquals("0", text(take, R.id.tv_moneysum));
         commitSays(take, "请输入亩数");
         AppFlow.type(take, R.id.ed_area_number, "90");
         commitSays(take, "亩数不符合下单要求");
@@ -209,6 +239,54 @@ public class SalesmanOrdersTest {
         assertEquals("江苏省南京市六合区竹镇西", stored.get("teleAddress"));
         assertEquals("60-100cm", stored.get("crops_highly"));
         assertEquals("1", stored.get("label"));
+    }
+
+    @Test
+    public void pickedPlotsGoBackWithTheirExactSumAndFirstAddress() {
+        String owner = "P" + System.nanoTime();
+        List<Map<String, String>> rows = new ArrayList<>();
+        Store store = TestServer.start().store();
+        for (String f : "1.26;甲村;118.1 1.26;甲村;118.2 1.26;乙村;118.3".split(" ")) {
+            Map<String, String> p = new LinkedHashMap<>();
+            p.put("farmlandNumber", store.nextId("F"));
+            p.put("userId", owner);
+            p.put("area", f.split(";")[0]);
+            p.put("address", f.split(";")[1]);
+            p.put("longitude", f.split(";")[2]);
+            p.put("latitude", "32.5");
+            p.put("pictures", "");
+            rows.add(p);
+        }
+        synchronized (store) {
+            store.farmlands.addAll(rows);
+        }
+        ActivityController<SelectPlotActivity> controller = Robolectric.buildActivity(SelectPlotActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPlotActivity.class).putExtra("accountId", owner)).setup();
+        SelectPlotActivity plots = controller.get();
+        frames();
+        ListView list = shown(plots, R.id.select_lv);
+        assertEquals(3, list.getCount());
+        // a reload that finds no plots empties the list
+        synchronized (store) {
+            store.farmlands.removeAll(rows);
+        }
+        controller.pause().stop().restart().start().resume();
+        frames();
+        assertEquals(0, list.getCount());
+        synchronized (store) {
+            store.farmlands.addAll(rows);
+        }
+        controller.pause().stop().restart().start().resume();
+        frames();
+        // the first two share an address, which stays picked with the second; the areas add up
+        // unrounded: 1.26 + 1.26 = 2.52 gives 2.5
+        for (int p : new int[]{0, 1, 0, 2}) {
+            tapRow(list, R.id.plotId, rows.get(p).get("farmlandNumber"));
+        }
+        tap(plots, R.id.login_bt);
+        Intent picked = shadowOf(plots).getResultIntent();
+        assertEquals("2.5", picked.getStringExtra("sumMu"));
+        assertEquals("甲村", picked.getStringExtra("checkAddress"));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.alnelio.utils.ToastUtil;
 import com.alnelio.widget.CustomerSelectDialog;
 import com.squareup.okhttp.Request;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,8 @@ public class AddPlotActivity extends BaseActivity implements TextWatcher, Dialog
     private GridView gridview;
     private GridAdapter gridAdapter;
     private ArrayList<String> allSelectedPicture = new ArrayList<>();
+    // 上传用的压缩副本，与allSelectedPicture一一对应
+    private ArrayList<String> uploadPicture = new ArrayList<>();
     private ArrayList<String> selectedPicture = new ArrayList<>();
     private String locations;// 地块的经度和纬度用空格分隔
     // 坡度
@@ -257,7 +260,7 @@ public class AddPlotActivity extends BaseActivity implements TextWatcher, Dialog
                     // onDismiss.
                     mLoading.setOnDismissListener(this);
                     // TAG is the request tag that onDismiss passes to cancelRequest.
-                    NetWorkManager.getInstance().addFarmland(plotBean, allSelectedPicture, addFarmListener,TAG);
+                    NetWorkManager.getInstance().addFarmland(plotBean, uploadPicture, addFarmListener,TAG);
                 } else {
                     ToastUtil.showToast(AddPlotActivity.this, getResources().getString(R.string.network_err));
                 }
@@ -298,19 +301,21 @@ public class AddPlotActivity extends BaseActivity implements TextWatcher, Dialog
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each newly picked path that is not already listed is downsampled to 1280x950 and
-        // compressed with the same path as the target. The path is still added if compression
-        // throws.
+        // compressed into a new file in the app's cache, which is uploaded; the picked file stays
+        // as it is. The picked file itself is uploaded if no copy could be written.
         if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK) {
                 selectedPicture = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
                 for (String picture : selectedPicture) {
                     if (!allSelectedPicture.contains(picture)) {
+                        File copy = new File(getCacheDir(), "plot" + System.nanoTime() + ".jpg");
                         try {
                             Bitmap bitmap = ImageUtils.decodeBitmapFromFile(picture,PREFERED_PHOTO_WIDTH,PREFERED_PHOTO_HEIGHT);
-                            ImageUtils.compressImageAndSaveAsJpg(bitmap,PREFERED_PHOTO_SIZE,picture);
+                            ImageUtils.compressImageAndSaveAsJpg(bitmap,PREFERED_PHOTO_SIZE,copy.getPath());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         allSelectedPicture.add(picture);
+                        uploadPicture.add(copy.exists() ? copy.getPath() : picture);
                         // Re-setting the adapter refreshes the grid after each new picture.
                         gridview.setAdapter(gridAdapter);
                     }

@@ -123,10 +123,12 @@ public class ChooseClientActivity extends BaseActivity implements SwipeRefreshLa
                 // Single selection: lastCheckedClientBean tracks the one checked row, and
                 // choosePersons follows every check and uncheck.
                 ClientBean clientBean = persons.get(position);
-                // Tapping a checked row unchecks it and drops it from choosePersons.
+                // Tapping a checked row unchecks it, drops it from choosePersons and leaves no
+                // client selected.
                 if (clientBean.getIscheck()) {
                     clientBean.setIscheck(false);
                     choosePersons.remove(clientBean);
+                    lastCheckedClientBean = null;
                 } else {
                     if (lastCheckedClientBean == null) {
                         lastCheckedClientBean = clientBean;
@@ -190,6 +192,9 @@ public class ChooseClientActivity extends BaseActivity implements SwipeRefreshLa
     protected void onStart() {
         super.onStart();
         persons.clear();
+        // The reloaded rows come unchecked, so the earlier pick is dropped as well.
+        lastCheckedClientBean = null;
+        adapter.notifyDataSetChanged();
         // Runs each time the screen becomes visible, including after returning from
         // AddClientActivity, so the list is reloaded from the server.
         doPost(approvedListener, 0);
@@ -212,8 +217,9 @@ public class ChooseClientActivity extends BaseActivity implements SwipeRefreshLa
         // 设置刷新动画的可见性
         chooseSwiprefleshlayout.setRefreshing(true);
         persons.clear();
+        lastCheckedClientBean = null;
+        adapter.notifyDataSetChanged();
         doPost(approvedListener, 0);
-        chooseSwiprefleshlayout.setRefreshing(false);
     }
 
 
@@ -234,7 +240,8 @@ public class ChooseClientActivity extends BaseActivity implements SwipeRefreshLa
 
         @Override
         public void onResponse(OrderClientBean result, boolean isFromCache) {
-            // A nonzero error code leaves the list and the spinner as they are, with no message.
+            chooseSwiprefleshlayout.setRefreshing(false);
+            // A nonzero error code leaves the list as it is, with no message.
             if (result.getErrorCode() == 0) {
                 // The response replaces the whole list, and every entry is rebuilt unchecked.
                 persons.clear();
@@ -269,6 +276,7 @@ public class ChooseClientActivity extends BaseActivity implements SwipeRefreshLa
         @Override
         public void onFailure(int errorCode, Request response) {
             Log.d(TAG, "fail+++++++" + errorCode);
+            chooseSwiprefleshlayout.setRefreshing(false);
             // The toast appears only for error code 1 and only when the device reports no network.
             if (errorCode == 1) {
                 if (!NetWorkUtils.isNetworkAvailable(ChooseClientActivity.this)) {

@@ -150,6 +150,7 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
                 selectedLocationLists.clear();
                 selectedAddressLists.clear();
                 sumMu = 0;
+                adapter.notifyDataSetChanged();
                 if (farmlandList != null) {
                     if (farmlandList.size() > 0) {
                         mPlotBeanList.addAll(farmlandList);
@@ -270,13 +271,13 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
                 startActivity(intent);
                 break;
             case R.id.login_bt:
-                // Submitting needs at least one selected plot. It returns the total area as a
-                // string, the first selected location and address, and all selected farmland
-                // numbers.
+                // Submitting needs at least one selected plot. It returns the total area, rounded
+                // to one decimal, as a string, the first selected location and address, and all
+                // selected farmland numbers.
                 if (selectedAddressLists.size() != 0 && selectedLists.size() != 0 && selectedLocationLists.size() != 0) {
                     Intent intent1 = new Intent();
                     LogUtil.d(TAG, "点击提交的sumMu==" + sumMu);
-                    intent1.putExtra("sumMu", String.valueOf(sumMu));
+                    intent1.putExtra("sumMu", String.valueOf(Float.parseFloat(new DecimalFormat(".0").format(Double.parseDouble(String.valueOf(sumMu))))));
                     intent1.putExtra("checkLocation", selectedLocationLists.get(0));
                     intent1.putExtra("checkAddress", selectedAddressLists.get(0));
                     intent1.putStringArrayListExtra("selectedLists", selectedLists);
@@ -324,17 +325,16 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
 
             LogUtil.d(TAG, "onChooseItemClick中的add==" + add1);
             //地块总亩数
-            sumMu += add1.floatValue();
+            sumMu = new BigDecimal(Float.toString(sumMu)).add(add1).floatValue();
             BigDecimal sum = new BigDecimal(Float.toString(sumMu));
             LogUtil.d(TAG, "onChooseItemClick中的sum==" + sum);
             LogUtil.d(TAG, "onChooseItemClick中的sumMu==" + sumMu);
-            // Rounds the total to one decimal: 2.5 + 1.27 = 3.77 becomes "3.8". The ".0" pattern
-            // drops the leading zero (0.5 becomes ".5"), which Float.parseFloat still reads as
-            // 0.5.
+            // The total keeps the exact sum; only submit rounds it to one decimal, so 2.5 + 1.27
+            // = 3.77 goes back as "3.8". The ".0" pattern drops the leading zero (0.5 becomes
+            // ".5"), which Float.parseFloat still reads as 0.5.
             DecimalFormat df = new DecimalFormat(".0");
             String format = df.format(Double.parseDouble(String.valueOf(sumMu)));
             LogUtil.d(TAG, "onChooseItemClick中的format===" + format);
-            sumMu = Float.parseFloat(format);
         }
 
 
@@ -366,20 +366,28 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
             BigDecimal relase = new BigDecimal(Float.toString(mu));
             LogUtil.d(TAG, "onCancelItemClick中的relase==" + relase);
             //地块总亩数
-            sumMu -= relase.floatValue();
+            sumMu = new BigDecimal(Float.toString(sumMu)).subtract(relase).floatValue();
             BigDecimal sum = new BigDecimal(Float.toString(sumMu));
             LogUtil.d(TAG, "onCancelItemClick中的sum==" + sum);
             DecimalFormat df = new DecimalFormat(".0");
             String format = df.format(Double.parseDouble(String.valueOf(sumMu)));
             LogUtil.d(TAG, "format===" + format);
-            sumMu = Float.parseFloat(format);
         }
 
-        if (selectedLocationLists.contains(location)) {
+        // A location or address that another selected plot shares stays listed.
+        boolean locationShared = false;
+        boolean addressShared = false;
+        for (PlotBean plot : mPlotBeanList) {
+            if (plot.isCheck()) {
+                locationShared |= location.equals(plot.getLongitude() + " " + plot.getLatitude());
+                addressShared |= TextUtils.equals(bean.getAddress(), plot.getAddress());
+            }
+        }
+        if (!locationShared && selectedLocationLists.contains(location)) {
             selectedLocationLists.remove(location);
         }
 
-        if (selectedAddressLists.contains(bean.getAddress())) {
+        if (!addressShared && selectedAddressLists.contains(bean.getAddress())) {
             selectedAddressLists.remove(bean.getAddress());
         }
     }

@@ -859,8 +859,8 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
 
 
     public void setSumMoney(TextView tv) {
-        // Total = area × unit price. An empty or zero value on either side shows "0" without
-        // multiplying.
+        // Total = area × unit price. An empty or zero value on either side, or an area of a lone
+        // ".", shows "0" without multiplying.
         mushu = ed_area_number.getText().toString().trim();
         String price_string = et_crop_price.getText().toString();
         if (!TextUtils.isEmpty(price_string)) {
@@ -868,7 +868,7 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
         } else {
             price = 0.0f;
         }
-        if (TextUtils.isEmpty(mushu) || mushu.equals("")) {
+        if (TextUtils.isEmpty(mushu) || mushu.equals("") || mushu.equals(".")) {
             mushu = "0";
         }
         mushunumber = Float.parseFloat(mushu);
@@ -924,7 +924,7 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
             CustomTools.showToast("\u8bf7\u9009\u62e9\u5ba2\u6237", false);
         } else if (TextUtils.isEmpty(cropname)) {
             CustomTools.showToast("\u8bf7\u9009\u62e9\u4f5c\u7269", false);
-        } else if (TextUtils.isEmpty(area_number)) {
+        } else if (TextUtils.isEmpty(area_number) || area_number.equals(".")) {
             CustomTools.showToast("\u8bf7\u8f93\u5165\u4ea9\u6570", false);
             ed_area_number.setFocusable(true);
         } else if (Float.parseFloat(area_number) < 100) {
