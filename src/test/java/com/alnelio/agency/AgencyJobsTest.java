@@ -3,7 +3,9 @@ package com.alnelio.agency;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -32,6 +34,7 @@ import com.alnelio.agency.activity.OrderDetailActivity;
 import com.alnelio.agency.activity.PaySucceedActivity;
 import com.alnelio.agency.activity.PaymentOrderActivity;
 import com.alnelio.bean.ClientBean;
+import com.alnelio.login.LoginJobsTest;
 import com.alnelio.salesman.activity.SelectPlotActivity;
 import com.alnelio.stubserver.Store;
 import com.alnelio.stubserver.UnpaidBilling;
@@ -39,11 +42,14 @@ import com.alnelio.testing.AppFlow;
 import com.alnelio.testing.PaidBilling;
 import com.alnelio.testing.TestServer;
 import com.alnelio.widget.city.CityDialog;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -191,8 +197,7 @@ public class AgencyJobsTest {
         assertEquals(add.getString(R.string.address_not_null), toast());
         chooseRegion(add);
         click(add, R.id.sale_add);
-        assertTrue(add.isFinishing());
-        AppFlow.waitFor(() -> customer(phone) != null);
+        AppFlow.waitFor(add::isFinishing);
         assertEquals("北京市北京市东城区幸福路", customer(phone).get("address"));
 
         ((SwipeRefreshLayout.OnRefreshListener) page(home, 1)).onRefresh();
@@ -271,9 +276,23 @@ public class AgencyJobsTest {
         AppFlow.waitFor(() -> find(records, R.id.tv_remarks, "订单佣金") == 0);
         click(wallet, R.id.btn_expend_detail);
         AppFlow.waitFor(() -> find(records, R.id.tv_remarks, "订单支付") >= 0 && find(records, R.id.tv_remarks, "订单佣金") < 0);
+        // the income answer that comes after the user went back to the expense tab does not fill it
+        synchronized (store) {
+            click(wallet, R.id.btn_add_detail);
+            serverDown();
+            try {
+                click(wallet, R.id.btn_expend_detail);
+                AppFlow.waitFor(() -> wallet.getString(R.string.querycompany_failure).equals(toast()));
+            } finally {
+                TestServer.start();
+            }
+        }
+        AppFlow.settle();
+        assertEquals(-1, find(records, R.id.tv_remarks, "订单佣金"));
 
         click(wallet, R.id.sale_add);
         Activity cash = AppFlow.next(wallet);
+        assertEquals(new BigDecimal(account.get("balance")).floatValue(), cash.getIntent().getFloatExtra("summoney", -1), 0);
         AppFlow.waitFor(() -> "工商银行(3445)".equals(text(cash, R.id.card_number)));
         assertEquals("*建国", text(cash, R.id.card_name));
         click(cash, R.id.verification_code_btn);
@@ -319,23 +338,40 @@ public class AgencyJobsTest {
         type(add, R.id.phone_number, phone, add.getString(R.string.address_not_null));
         chooseRegion(add);
         submit(add, add.getString(R.string.address_detail_not_null));
-        type(add, R.id.detail_address, "幸福路8号", "详细地址不能输入符号");
-        AppFlow.type(add, R.id.detail_address, "幸福路");
+        type(add, R.id.detail_address, "幸福路8#", "详细地址不能输入符号");
+        // a house number and a space are no symbols; a client already there keeps the screen open
+        AppFlow.type(add, R.id.detail_address, "幸福路8号 2单元");
+        type(add, R.id.phone_number, "13900000001", null);
+        AppFlow.waitFor(() -> "该客户已存在".equals(toast()));
+        assertFalse(add.isFinishing());
+        AppFlow.type(add, R.id.phone_number, phone);
         click(add, R.id.sale_add);
-        assertTrue(add.isFinishing());
+        AppFlow.waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         Intent result = shadowOf(add).getResultIntent();
-        assertEquals("林禾 " + phone + " 北京市北京市东城区 幸福路", result.getStringExtra("name") + " " + result.getStringExtra("phone")
+        assertEquals("林禾 " + phone + " 北京市北京市东城区 幸福路8号 2单元", result.getStringExtra("name") + " " + result.getStringExtra("phone")
                 + " " + result.getStringExtra("address") + " " + result.getStringExtra("ditailAddress"));
-        AppFlow.waitFor(() -> customer(phone) != null);
         assertEquals("2", customer(phone).get("state"));
+
+        // back in the chooser: a pulled refresh empties the rows at once and drops the picks with them
+        ListView picks = choose.findViewById(R.id.choose_customer_listview);
+        AppFlow.waitFor(() -> find(picks, R.id.tv_name, "周大山") >= 0);
+        picks.performItemClick(null, find(picks, R.id.tv_name, "周大山"), 0);
+        ((SwipeRefreshLayout.OnRefreshListener) choose).onRefresh();
+        assertEquals(0, picks.getCount());
+        AppFlow.waitFor(() -> find(picks, R.id.tv_name, "周大山") >= 0);
+        picks.performItemClick(null, find(picks, R.id.tv_name, "周大山"), 0);
+        click(choose, R.id.sale_add);
+        assertEquals(1, new Gson().fromJson(shadowOf(choose).getResultIntent().getStringExtra("name"), ClientBean[].class).length);
 
         Activity other = AppFlow.open(new Intent(home, AddCustomerActivity.class));
         type(other, R.id.name, "Tom2", "姓名输入有误,请重新输入");
         AppFlow.type(other, R.id.name, "林禾");
-        AppFlow.type(other, R.id.phone_number, newPhone());
+        AppFlow.type(other, R.id.phone_number, phone);
         chooseRegion(other);
-        type(other, R.id.detail_address, "幸福路8号", "详细地址不能输入符号");
+        type(other, R.id.detail_address, "幸福路8#", "详细地址不能输入符号");
+        type(other, R.id.detail_address, "幸福路8号 2单元", null);
+        AppFlow.waitFor(() -> "该客户已存在".equals(toast()));
         assertFalse(other.isFinishing());
     }
 
@@ -413,16 +449,52 @@ public class AgencyJobsTest {
     @Test
     public void withdrawalChecksTheAmountAndTheCodeBeforeSending() {
         Activity home = AppFlow.loginAs(AppFlow.PARTNER);
-        Activity cash = AppFlow.open(new Intent(home, CarryCashActivity.class));
+        Robolectric.setupContentProvider(LoginJobsTest.SmsStore.class, "sms");
+        Uri sms = Uri.parse("content://sms");
+        int observers = shadowOf(home.getContentResolver()).getContentObservers(sms).size();
+        ActivityController<CarryCashActivity> screen = Robolectric.buildActivity(CarryCashActivity.class, new Intent(home, CarryCashActivity.class)).setup();
+        Activity cash = screen.get();
         AppFlow.waitFor(() -> text(cash, R.id.card_number).length() > 0);
+        expect(cash, R.id.btn_submit, cash.getString(R.string.money_null));
+        AppFlow.type(cash, R.id.money_edit, ".");
         expect(cash, R.id.btn_submit, cash.getString(R.string.money_null));
         AppFlow.type(cash, R.id.money_edit, "1");
         expect(cash, R.id.btn_submit, "请填写验证码");
         AppFlow.type(cash, R.id.verification_edit, "123");
         expect(cash, R.id.btn_submit, "验证码长度有误");
+
+        // an SMS that ends with the code fills it in; the closed screen stops watching the inbox
+        ContentValues values = new ContentValues();
+        values.put("body", "【农田管家】您的提现验证码是4321");
+        home.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+        AppFlow.waitFor(() -> "4321".equals(text(cash, R.id.verification_edit)));
+        screen.destroy();
+        assertEquals(observers, shadowOf(home.getContentResolver()).getContentObservers(sms).size());
+    }
+
+    @Test
+    public void walletScreensHideTheLoadingWhenTheServerFails() {
+        Activity home = AppFlow.loginAs(AppFlow.PARTNER);
+        serverDown();
+        try {
+            for (Intent intent : new Intent[]{new Intent(home, MyWalletActivity.class), new Intent(home, CarryCashActivity.class),
+                    new Intent(home, ApplyForProgressActivity.class).putExtra("withdrawalid", "W1")}) {
+                ShadowToast.reset();
+                Activity screen = AppFlow.open(intent);
+                AppFlow.waitFor(() -> screen.getString(R.string.querycompany_failure).equals(toast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            TestServer.start();
+        }
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Points the app at a port where nothing listens, until TestServer.start() points it back. */
+    static void serverDown() {
+        System.setProperty("alnelio.base.url", "http://127.0.0.1:1");
+    }
 
     static void type(Activity a, int field, String value, String toast) {
         AppFlow.type(a, field, value);

@@ -159,10 +159,11 @@ public class AddCustomerActivity extends BaseActivity implements CityDialog.OnCi
                 stringAddress = address.getText().toString().trim();
                 stringDetailAddress = detailAddress.getText().toString().trim();
 
-                // Only ASCII letters and the CJK range U+4E00–U+9FA5 match. Digits, spaces and
-                // punctuation fail, and because of the + quantifier an empty string fails too.
+                // For the name, only ASCII letters and the CJK range U+4E00–U+9FA5 match. Digits,
+                // spaces and punctuation fail, and because of the + quantifier an empty string fails
+                // too. The detail address also takes digits and spaces, as house numbers need.
                 String reg = "^[a-zA-Z\\u4E00-\\u9FA5]+$"; // 正则表达式
-                boolean isString = stringDetailAddress.matches(reg);
+                boolean isString = stringDetailAddress.matches("^[a-zA-Z0-9 \\u4E00-\\u9FA5]+$");
                 boolean isContanin = personname.matches(reg);
                 LogUtil.d(TAG, "正则是否正确" + isContanin);
 
@@ -189,10 +190,8 @@ public class AddCustomerActivity extends BaseActivity implements CityDialog.OnCi
                                     CustomTools.showToast("详细地址不能输入符号", false);
                                 } else {
                                     // doPost returns once the request is handed off, or after the
-                                    // offline toast. The screen then closes either way, without
-                                    // waiting for the response.
+                                    // offline toast. The screen closes when the server accepts.
                                     doPost();
-                                    finish();
                                 }
                             } else {
                                 CustomTools.showToast(getString(R.string.address_detail_not_null), false);
@@ -233,9 +232,12 @@ public class AddCustomerActivity extends BaseActivity implements CityDialog.OnCi
     BaseRequest.Listener<ReturnResultBean> addCustomerBeanListener = new BaseRequest.Listener<ReturnResultBean>() {
         @Override
         public void onResponse(ReturnResultBean response, boolean isFromCache) {
-            // Only status 0 is handled, and only by logging. Any other status shows nothing.
+            // Status 0 closes the screen. Any other status shows the server's info.
             if (response.getStatus() == 0) {
                 LogUtil.d(TAG, "+++smsSucceed");
+                finish();
+            } else {
+                CustomTools.showToast(response.getInfo(), false);
             }
         }
 

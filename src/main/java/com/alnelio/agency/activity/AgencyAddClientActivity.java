@@ -86,9 +86,20 @@ public class AgencyAddClientActivity extends BaseActivity implements CityDialog.
     BaseRequest.Listener<ReturnResultBean> addCustomerBeanListener = new BaseRequest.Listener<ReturnResultBean>() {
         @Override
         public void onResponse(ReturnResultBean result, boolean fromCache) {
-            // Only status 0 gets a reaction, a log line; other statuses show nothing to the user.
+            // Status 0 returns the client to the caller and closes; other statuses show the
+            // server's info.
             if (result.getStatus() == 0) {
                 LogUtil.d(TAG, "+++smsSucceed");
+                Intent intent = new Intent();
+                intent.putExtra("name", personname);
+                intent.putExtra("phone", phone);
+                intent.putExtra("address", stringAddress);
+                // The key is spelled "ditailAddress"; receivers must read that exact key.
+                intent.putExtra("ditailAddress", stringDetailAddress);
+                setResult(RESULT_OK, intent);
+                finish();
+            } else {
+                CustomTools.showToast(result.getInfo(), false);
             }
         }
 
@@ -166,9 +177,10 @@ public class AgencyAddClientActivity extends BaseActivity implements CityDialog.
                 //获取客户输入的详细地址
                 stringDetailAddress = detailAddress.getText().toString().trim();
                 // One or more ASCII letters or CJK characters in U+4E00–U+9FA5. "张三" matches; "Tom
-                // 2" fails on the space and the digit; an empty string fails because of the +.
+                // 2" fails on the space and the digit; an empty string fails because of the +. The
+                // detail address also takes digits and spaces, so "文三路 12号" passes.
                 String str = "^[a-zA-Z\\u4E00-\\u9FA5]+$";
-                boolean addressFlag = stringDetailAddress.matches(str);
+                boolean addressFlag = stringDetailAddress.matches("^[a-zA-Z0-9 \\u4E00-\\u9FA5]+$");
                 boolean b = personname.matches(str);
                 LogUtil.d(TAG, "正则是否正确" + b);
                 // Checks run in a fixed order: name format (of a name given), name, phone, region,
@@ -202,19 +214,9 @@ public class AgencyAddClientActivity extends BaseActivity implements CityDialog.
                                     if (!addressFlag) {
                                         CustomTools.showToast("详细地址不能输入符号", false);
                                     } else {
-                                        // doPost only queues the request. The result below is set
-                                        // and the screen finishes without waiting for the server
-                                        // reply.
+                                        // doPost only queues the request. The result is set and
+                                        // the screen finishes when the server accepts it.
                                         doPost();
-                                        Intent intent = new Intent();
-                                        intent.putExtra("name", personname);
-                                        intent.putExtra("phone", phone);
-                                        intent.putExtra("address", stringAddress);
-                                        // The key is spelled "ditailAddress"; receivers must read
-                                        // that exact key.
-                                        intent.putExtra("ditailAddress", stringDetailAddress);
-                                        setResult(RESULT_OK, intent);
-                                        finish();
                                     }
 
                                 }

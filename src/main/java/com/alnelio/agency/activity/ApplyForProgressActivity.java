@@ -133,6 +133,7 @@ public class ApplyForProgressActivity extends BaseActivity {
 
         @Override
         public void onFailure(int errorCode, Request response) {
+            hindLoading();
             //请求失败回调
             if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(ApplyForProgressActivity.this)) {
                 CustomTools.showToast(ApplyForProgressActivity.this.getResources().getString(R.string.network_err), false);
@@ -154,7 +155,7 @@ public class ApplyForProgressActivity extends BaseActivity {
             // extra is absent.
             withdrawalid = intent.getStringExtra("withdrawalid");
             LogUtil.d(TAG, withdrawalid + "..........--------" + accoundId);
-            // Shown before the request and hidden in onResponse.
+            // Shown before the request and hidden in onResponse or onFailure.
             showLoading("正在加载");
             RequestBody formEncodingBuilder = new FormEncodingBuilder()
                     .add("accountId", accoundId)

@@ -191,6 +191,7 @@ public class CarryCashActivity extends BaseActivity{
 
         @Override
         public void onFailure(int errorCode, Request response) {
+            hindLoading();
             LogUtil.d(TAG,"账户信息返回失败");
             LogUtil.d(TAG, accoundId+"========accoundId");
             LogUtil.d(TAG,response.toString());
@@ -209,9 +210,15 @@ public class CarryCashActivity extends BaseActivity{
     protected void setContentView() {
         setContentView(R.layout.carry_cash_layout);
         // Watches all SMS URIs, descendants included, so every SMS change calls
-        // smsObserver.onChange to try auto-filling the code.
+        // smsObserver.onChange to try auto-filling the code, until onDestroy unregisters it.
         getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getContentResolver().unregisterContentObserver(smsObserver);
     }
 
 
@@ -276,6 +283,10 @@ public class CarryCashActivity extends BaseActivity{
     private void doSubmit() {
         verificationCode = verificationEdit.getText().toString().trim();
         moneyMmount = moneyEdit.getText().toString().toString();
+        // A lone decimal point is no amount; it is treated as an empty field.
+        if (".".equals(moneyMmount)) {
+            moneyMmount = "";
+        }
         if (!TextUtils.isEmpty(moneyMmount)) {
             // commitMoney and wallatMoney keep their previous values when the field is empty. Both
             // start at 0, so an empty amount passes the balance check and reaches the money_null
@@ -342,10 +353,9 @@ public class CarryCashActivity extends BaseActivity{
                     int index = msg.lastIndexOf(code);
                     int start = index + code.length();
                     int end = start + 4;
-                    // index > 0 ignores a sign character at position 0. end < length requires at
-                    // least one char after the code. Length 10, sign at 4: start 5, end 9,
-                    // substring 5..9.
-                    if (index > 0 && (end < msg.length())) {
+                    // index > 0 ignores a sign character at position 0. end <= length lets the
+                    // code end the message. Length 9, sign at 4: start 5, end 9, substring 5..9.
+                    if (index > 0 && (end <= msg.length())) {
                         String smsCode = msg.substring(start, end);
                         verificationEdit.setText(smsCode);
                     }

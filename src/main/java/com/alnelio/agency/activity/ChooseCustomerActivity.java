@@ -183,6 +183,7 @@ public class ChooseCustomerActivity extends BaseActivity implements SwipeRefresh
         chooseSwiprefleshlayout.setRefreshing(true);
         // The list is emptied before the request, so it shows empty until the response arrives.
         persons.clear();
+        adapter.notifyDataSetChanged();
         doPost(approvedListener, 0);
         chooseSwiprefleshlayout.setRefreshing(false);
     }
@@ -193,8 +194,9 @@ public class ChooseCustomerActivity extends BaseActivity implements SwipeRefresh
             // Only errorCode 0 changes the list. Other codes leave it as it was and show nothing.
             if (result.getErrorCode() == 0) {
                 // The list is rebuilt, not appended, so a repeated response does not duplicate
-                // rows.
+                // rows. The new rows are unchecked, so the picks are dropped with the old rows.
                 persons.clear();
+                choosePersons.clear();
                 ApproverCustomerBean.DatasBean datas = result.getDatas();
                 list = datas.getPartnership();
                 if (list != null) {

@@ -35,6 +35,8 @@ import java.util.ArrayList;
  */
 public class MyWalletActivity extends BaseActivity implements AbsListView.OnScrollListener {
     public static final String TAG = "MyWalletActivity";
+    // The tag of the income and expense requests, apart from the balance request's TAG.
+    private static final String DETAILS_TAG = TAG + "Details";
     ImageView activity_return;//返回
     Button btn_expend_detail;//支出明细
     Button btn_add_detail;//收入明细
@@ -94,10 +96,6 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
         // Earnings are loaded first to match the income button, which is shown selected above.
         // Page argument 0 asks for the first batch.
         getEarningInfo(myWalletBeanListener, 0);
-        // Drops the first character (the currency sign) and parses the rest as a float. The text
-        // must be one leading character followed by a number, or parsing throws. For example,
-        // "¥12.50" gives 12.5.
-        sunmoney = Float.parseFloat(tv_account_number.getText().toString().trim().substring(1));
 
         activity_return.setVisibility(View.VISIBLE);
         activity_return.setOnClickListener(new View.OnClickListener() {
@@ -159,8 +157,8 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
      */
     BaseRequest.Listener<MyWalletBean> myWalletBeanListener = new BaseRequest.Listener<MyWalletBean>() {
 
-        // Success replaces the whole list with this response rather than appending, so switching
-        // tabs never mixes income and expense rows.
+        // Success replaces the whole list with this response rather than appending. A tab's
+        // request cancels the other tab's pending one, so a late answer never fills the wrong tab.
         @Override
         public void onResponse(MyWalletBean result, boolean isFromCache) {
             hindLoading();
@@ -196,6 +194,11 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
 
         @Override
         public void onFailure(int errorCode, Request response) {
+            // A request replaced by a newer one of the other tab is dropped without a word.
+            if (errorCode == BaseRequest.ERROR_CANCELED) {
+                return;
+            }
+            hindLoading();
             LogUtil.d(TAG, "fail+++++++++" + errorCode);
 
             // The network message is shown only for error code 1 while the device is offline.
@@ -257,6 +260,7 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
 
         @Override
         public void onFailure(int errorCode, Request response) {
+            hindLoading();
             LogUtil.d(TAG, "fail+++++++++" + errorCode);
 
             CustomTools.showToast("网络请求失败,请检查网络", false);
@@ -285,11 +289,12 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
         // Form fields are accountId, state "1" for income, and number as a decimal string. The
         // same state is also passed to the manager as its last argument.
         showLoading("正在加载");
+        NetWorkManager.cancelRequest(DETAILS_TAG);
         RequestBody body = new FormEncodingBuilder()
                 .add("accountId", accountId)
                 .add("state", EARNING)
                 .add("number", num + "").build();
-        NetWorkManager.getInstance().getMyWalletInfo(listener, TAG, body, EARNING);
+        NetWorkManager.getInstance().getMyWalletInfo(listener, DETAILS_TAG, body, EARNING);
     }
 
     /**
@@ -301,12 +306,13 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
         // Same request as the income query, but with state "2". Both the form field and the
         // manager argument carry it.
         showLoading("正在加载");
+        NetWorkManager.cancelRequest(DETAILS_TAG);
         RequestBody body = new FormEncodingBuilder()
                 .add("accountId", accountId)
                 .add("state", EXPENDS)
                 .add("number", num + "").build();
         LogUtil.d(TAG,"accountId===="+accountId+"------------------EXPENDS="+EXPENDS);
-        NetWorkManager.getInstance().getMyWalletInfo(listener, TAG, body, EXPENDS);
+        NetWorkManager.getInstance().getMyWalletInfo(listener, DETAILS_TAG, body, EXPENDS);
     }
 
     /**
@@ -339,8 +345,11 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
             if (result.getErrorCode() == 0) {
                 AccountBalanceBean.AccountBalanceBeanDatas datas = result.getDatas();
                 accountMoney = datas.getUserWallet();
-                // The single-character prefix is what the substring(1) parse above strips off.
+                // The single-character prefix is what the substring(1) parse below strips off.
                 tv_account_number.setText("¥" + accountMoney);
+                // Drops the first character (the currency sign) and parses the rest as a float.
+                // For example, "¥12.50" gives 12.5.
+                sunmoney = Float.parseFloat(tv_account_number.getText().toString().trim().substring(1));
 
                 LogUtil.d(TAG, "datas.getUserWallet()===" + datas.getUserWallet());
             }
