@@ -168,20 +168,19 @@ public class SalesmanDisplayTest {
     }
 
     @Test
-    public void anApprovedDemonstrationWhoseTimeWasClearedOpensWithoutADueButton() {
+    public void anApprovedDemonstrationWithoutATimeIsListedAndOpensWithoutADueButton() {
         approved("W5NOTIME", "3002", "孙平", System.currentTimeMillis() + 48 * HOUR);
-        FragmentActivity home = (FragmentActivity) AppFlow.loginAs(AppFlow.SALESMAN);
-        frames();
-        tap(home, R.id.sale_rb_display);
-        frames();
-        ((TabLayout) home.findViewById(R.id.order_tab_title)).getTabAt(2).select();
-        frames();
-        ListView approved = (ListView) tab(home, "2").getView().findViewById(R.id.display_listView);
         Map<String, String> demo = Store.find(TestServer.start().store().demos, "ID", "W5NOTIME");
         String time = demo.get("demoTime");
-        // the back office clears the time after the list was loaded
         demo.put("demoTime", "");
         try {
+            FragmentActivity home = (FragmentActivity) AppFlow.loginAs(AppFlow.SALESMAN);
+            frames();
+            tap(home, R.id.sale_rb_display);
+            frames();
+            ((TabLayout) home.findViewById(R.id.order_tab_title)).getTabAt(2).select();
+            frames();
+            ListView approved = (ListView) tab(home, "2").getView().findViewById(R.id.display_listView);
             tapRow(approved, R.id.display_item_name, "孙平");
             frames();
             assertEquals("孙平", text(home, R.id.display_name));

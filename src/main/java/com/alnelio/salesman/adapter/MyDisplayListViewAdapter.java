@@ -81,10 +81,14 @@ public class MyDisplayListViewAdapter extends BaseAdapter {
             return;
         holder.displayName.setText(displayBean.getName());
         holder.displayAddress.setText(displayBean.getAddress());
-        // Both times arrive as numeric strings; a null or non-numeric value throws
-        // NumberFormatException, which is not caught here.
-        holder.displayApplyTime.setText(DateUtil.date2String(Long.parseLong(displayBean.getCreationTime())));
-        holder.displayTime.setText(DateUtil.date2String(Long.parseLong(displayBean.getDemoTime())) + "演示");
+        // Both times arrive as numeric strings; a non-numeric value skips the rest of the block,
+        // as in DisplayItemFragment.setValue.
+        try {
+            holder.displayApplyTime.setText(DateUtil.date2String(Long.parseLong(displayBean.getCreationTime())));
+            holder.displayTime.setText(DateUtil.date2String(Long.parseLong(displayBean.getDemoTime())) + "演示");
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         // The state string must parse as an int, or NumberFormatException is thrown.
         setDisplayState(Integer.parseInt(displayBean.getState()), holder.displayState);
     }
