@@ -460,13 +460,17 @@ public class AgencyJobsTest {
                 + " " + result.getStringExtra("address") + " " + result.getStringExtra("ditailAddress"));
         assertEquals("2", customer(phone).get("state"));
 
-        // back in the chooser: a pulled refresh empties the rows at once and drops the picks with them
+        // back in the chooser: a pulled refresh empties the rows at once, spins until the reply
+        // and drops the picks with the old rows
         ListView picks = choose.findViewById(R.id.choose_customer_listview);
         AppFlow.waitFor(() -> find(picks, R.id.tv_name, "周大山") >= 0);
         picks.performItemClick(null, find(picks, R.id.tv_name, "周大山"), 0);
         ((SwipeRefreshLayout.OnRefreshListener) choose).onRefresh();
         assertEquals(0, picks.getCount());
+        SwipeRefreshLayout chooserSpinner = choose.findViewById(R.id.choose_swiprefleshlayout);
+        assertTrue(chooserSpinner.isRefreshing());
         AppFlow.waitFor(() -> find(picks, R.id.tv_name, "周大山") >= 0);
+        assertFalse(chooserSpinner.isRefreshing());
         picks.performItemClick(null, find(picks, R.id.tv_name, "周大山"), 0);
         click(choose, R.id.sale_add);
         assertEquals(1, new Gson().fromJson(shadowOf(choose).getResultIntent().getStringExtra("name"), ClientBean[].class).length);

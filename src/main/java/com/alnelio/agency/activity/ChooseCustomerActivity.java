@@ -185,12 +185,12 @@ public class ChooseCustomerActivity extends BaseActivity implements SwipeRefresh
         persons.clear();
         adapter.notifyDataSetChanged();
         doPost(approvedListener, 0);
-        chooseSwiprefleshlayout.setRefreshing(false);
     }
 
     BaseRequest.Listener<ApproverCustomerBean> approvedListener = new BaseRequest.Listener<ApproverCustomerBean>() {
         @Override
         public void onResponse(ApproverCustomerBean result, boolean isFromCache) {
+            chooseSwiprefleshlayout.setRefreshing(false);
             // Only errorCode 0 changes the list. Other codes leave it as it was and show nothing.
             if (result.getErrorCode() == 0) {
                 // The list is rebuilt, not appended, so a repeated response does not duplicate
@@ -222,6 +222,7 @@ public class ChooseCustomerActivity extends BaseActivity implements SwipeRefresh
 
         @Override
         public void onFailure(int errorCode, com.squareup.okhttp.Request response) {
+            chooseSwiprefleshlayout.setRefreshing(false);
             CustomTools.showToast("网络请求失败,请检查网络", false);
         }
     };
