@@ -207,9 +207,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         break;
                     default:
                         CustomTools.showToast("未知错误", false);
-                        break;
+                        return;
                 }
-                // Runs for every role value, including unknown ones.
+                // Runs for roles 1 to 3; an unknown role returns above and stays on this screen.
                 finish(); // 销毁当前的界面
             }
             else
@@ -457,13 +457,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     // 验证码为"是"之后的四个字符
                     String begin = "是";
                     // The code is the four characters after the last "是". For example, in
-                    // "验证码是1234。" (length 9), "是" is at 3 and 3+1+4=8 < 9, which gives "1234".
+                    // "验证码是1234。" (length 9), "是" is at 3 and 3+1+4=8 <= 9, which gives "1234".
                     int beginIndex = smsContent.lastIndexOf(begin);
                     int beginLen = begin.length();
-                    // The strict < needs at least one character after the code, so a message
-                    // ending right after the four characters fills nothing; a "是" at index 0 is
-                    // skipped too.
-                    if (beginIndex > 0 && (beginIndex + beginLen + 4) < smsContent.length())
+                    // A message may end right after the four characters; a "是" at index 0 is
+                    // skipped.
+                    if (beginIndex > 0 && (beginIndex + beginLen + 4) <= smsContent.length())
                     {
                         String code = smsContent.substring(beginIndex + beginLen, beginIndex + beginLen + 4);
                         verificationEditText.setText(code);

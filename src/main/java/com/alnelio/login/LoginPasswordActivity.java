@@ -164,8 +164,7 @@ public class LoginPasswordActivity extends BaseActivity {
         if (preferences == null)
             return false;
         return !TextUtils.isEmpty(preferences.getString("token", "")) && !TextUtils.isEmpty(preferences
-                .getString("accountId", "")) && !TextUtils.isEmpty(preferences.getString("type", ""))
-                && !TextUtils.isEmpty(password);
+                .getString("accountId", "")) && !TextUtils.isEmpty(preferences.getString("type", ""));
     }
 
     /**
@@ -281,7 +280,7 @@ public class LoginPasswordActivity extends BaseActivity {
 
     @Override
     protected void onRestart() {
-        // Puts back the number captured in onStart after the activity returns from the background.
+        // Puts back the number captured in onStop after the activity returns from the background.
         phoneEditText.setText(userPhone);
         super.onRestart();
     }
@@ -295,13 +294,13 @@ public class LoginPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        // Keeps the last typed number in userPhone for onRestart. An empty field leaves the
-        // previous value in place.
+    protected void onStop() {
+        // Keeps the last typed number in userPhone for onRestart, which runs before onStart on the
+        // way back. An empty field leaves the previous value in place.
         String tempStr = phoneEditText.getText().toString();
         if (!TextUtils.isEmpty(tempStr)) {
             userPhone = tempStr;
         }
-        super.onStart();
+        super.onStop();
     }
 }

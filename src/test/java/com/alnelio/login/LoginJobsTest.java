@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -84,8 +85,10 @@ public class LoginJobsTest {
         login.findViewById(R.id.login_bt).performClick();
         waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
+        // the message as the inbox may hold it, ending right after the code
         List<SmsGateway.Message> outbox = TestServer.start().sms().outbox();
-        SmsStore.deliver(outbox.get(outbox.size() - 1).text);
+        String sent = outbox.get(outbox.size() - 1).text;
+        SmsStore.deliver(sent.substring(0, sent.lastIndexOf('是') + 5));
         waitFor(() -> code.equals(text(login, R.id.login_et_verfication)));
         login.findViewById(R.id.login_bt).performClick();
 
@@ -104,11 +107,15 @@ public class LoginJobsTest {
         logOutFrom(home);
     }
 
-    /** Password login: the switch both ways, refusals, the partner home and its logout. */
+    /** Password login: the switch both ways, refusals, a number kept over a trip out of the app, the partner home, a kept login and logout. */
     @Test
     public void passwordLoginOpensThePartnerHome() {
         String phone = newAccount(AppFlow.PASSWORD, "1001");
         LoginActivity login = AppFlow.openLogin();
+        ActivityController<LoginPasswordActivity> away = Robolectric.buildActivity(LoginPasswordActivity.class).setup();
+        type(away.get(), R.id.login_et_phone, phone);
+        away.pause().stop().restart().start().resume();
+        assertEquals(phone, text(away.get(), R.id.login_et_phone));
         type(login, R.id.login_et_phone, phone);
         login.findViewById(R.id.btn_password).performClick();
         Activity byPassword = next(login);
@@ -125,7 +132,25 @@ public class LoginJobsTest {
         byPassword.findViewById(R.id.login_bt).performClick();
         Activity home = next(byPassword);
         assertTrue(home instanceof HomeActivity);
+        LoginPasswordActivity kept = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(kept).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(kept.isFinishing());
         logOutFrom(home);
+        assertFalse(login.isFinishing());
+    }
+
+    /** A role the app doesn't know shows a toast and leaves the login screen open. */
+    @Test
+    public void unknownRoleStaysOnTheLoginScreen() {
+        String phone = newAccount(AppFlow.PASSWORD, "1001");
+        TestServer.start().store().accountByPhone(phone).put("type", "4");
+        LoginActivity login = AppFlow.openLogin();
+        type(login, R.id.login_et_phone, phone);
+        login.findViewById(R.id.login_bt_getVF).performClick();
+        waitFor(() -> TestServer.lastSmsCode(phone) != null && !login.findViewById(R.id.login_bt_getVF).isEnabled());
+        type(login, R.id.login_et_verfication, TestServer.lastSmsCode(phone));
+        login.findViewById(R.id.login_bt).performClick();
+        waitFor(() -> "未知错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
     }
 
