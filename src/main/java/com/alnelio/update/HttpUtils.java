@@ -3,6 +3,8 @@ package com.alnelio.update;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -86,14 +88,20 @@ public class HttpUtils {
     }
 
 
-    public static UpdateBean getUpdateInfo(Context context, String urlStr) throws JSONException {
+    public static UpdateBean getUpdateInfo(final Context context, String urlStr) throws JSONException {
         UpdateBean updateBean = null;
         if (NetWorkUtils.isNetworkAvailable(context)) {
             String json = getUpdateInfo(urlStr, context.getString(R.string.app_name), String.valueOf(getVersionCode(context)));
             Gson gson = new Gson();
             updateBean = gson.fromJson(json, UpdateBean.class);
         } else {
-            Toast.makeText(context, "请检查网络状态", Toast.LENGTH_SHORT).show();
+            // Called on the update task's worker thread, so the toast is shown on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "请检查网络状态", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return updateBean;
     }
@@ -143,6 +151,10 @@ public class HttpUtils {
             while (true) {
                 int byteread = inStream.read(buffer);
                 if (byteread == -1) {
+                    // A chunked answer has no length (-1), so its end is reported here.
+                    if (fileSize < 0 && mProgressListener != null) {
+                        mProgressListener.onProgress(downloadLength, downloadLength, true);
+                    }
                     break;
                 }
                 downloadLength += byteread;
@@ -154,6 +166,11 @@ public class HttpUtils {
                     }
                 }
                 oldProgress = progress;
+            }
+            // A connection closed before the announced length fails like any other read error,
+            // so the partial file is deleted.
+            if (fileSize > 0 && downloadLength != fileSize) {
+                throw new IOException("download incomplete: " + downloadLength + "/" + fileSize);
             }
         } catch (IOException e) {
             e.printStackTrace();
