@@ -147,11 +147,15 @@ public class ImageUtils {
                 options -= 5;
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             } while (baos.toByteArray().length > MAX_SIZE_IN_BYTES && options > 50);
-            // The last compressed bytes are written, replacing any existing file.
+            // The last compressed bytes are written, replacing any existing file. The file is
+            // closed even when the write fails.
             FileOutputStream fos = new FileOutputStream(new File(targetPath));
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } else {
             LogUtil.w(TAG, "compressImageAndSaveAsJpg invalid parameters: image " + image + ", path " + targetPath);
         }

@@ -50,7 +50,7 @@ public class LocationUtils {
 	private LocationListener mNetworkLocationListener;
 
 	private final Object mPositioningLocker = new Object();
-	private Thread mPositioningThread;
+	private volatile Thread mPositioningThread;
 	private PositioningListener mPositioningListener;
 
 	private CoordinateInfo mCoordinateGps;
@@ -109,8 +109,8 @@ public class LocationUtils {
 	 * cancel positioning
 	 */
 	public synchronized void cancelPositioning() {
-		// The listener is cleared first, so a timer thread that has already woken finds it null
-		// and reports nothing.
+		// The listener is cleared first, so a timer thread that wakes afterwards finds it null and
+		// reports nothing.
 		mPositioningListener = null;
 
 		// destroy amap
@@ -144,24 +144,29 @@ public class LocationUtils {
 
 		// interrupt thread
 		if (null != mPositioningThread) {
+			// The field is cleared before the interrupt, so the woken timer thread no longer finds
+			// itself there.
+			Thread positioningThread = mPositioningThread;
+			mPositioningThread = null;
 			try {
 				// Interrupting wakes the timer thread from its wait.
-				mPositioningThread.interrupt();
+				positioningThread.interrupt();
 			} catch (SecurityException e) {
 			}
-			mPositioningThread = null;
 		}
 	}
 
 	private void reportLocation() {
-		if (mPositioningListener != null) {
+		// Read once, because cancelPositioning may clear the field on another thread meanwhile.
+		PositioningListener listener = mPositioningListener;
+		if (listener != null) {
 			com.jalmetro.common.common.utils.LocationUtils.CoordinateInfo coordinate = getLocation(com.jalmetro.common.common.utils.LocationUtils.PROVIDER_AUTO);
 			// An untouched default coordinate (0, 0) fails this bounds check, so a run that got no
 			// usable fix reports (false, null).
 			if (LocationUtils.isLatLngCoordinateWithinChina(coordinate.latitude, coordinate.longitude)) {
-				mPositioningListener.onPositioningDone(true, coordinate);
+				listener.onPositioningDone(true, coordinate);
 			} else {
-				mPositioningListener.onPositioningDone(false, null);
+				listener.onPositioningDone(false, null);
 			}
 		}
 	}
@@ -229,7 +234,8 @@ public class LocationUtils {
 				+ PhoneUtils.isNetworkEnabled() + ", gps equip=" + PhoneUtils.isGPSEquipped() + ", gps enabled="
 				+ (PhoneUtils.isGPSEquipped() && PhoneUtils.isGPSEnabled()));
 		// The listener is stored only after the precondition check, so an early failure leaves the
-		// previous one in place.
+		// previous one in place. A run still going is stopped first, so its providers and timer end.
+		cancelPositioning();
 		mPositioningListener = listener;
 
 		// 定位超时线程
@@ -247,9 +253,9 @@ public class LocationUtils {
 					} catch (InterruptedException e) {
 					}
 				}
-				// cancelPositioning clears the field before interrupting, so a cancelled run
-				// returns here without reporting.
-				if (null == mPositioningThread) {
+				// cancelPositioning clears the field and a later run replaces it, so a cancelled or
+				// replaced run returns here without reporting.
+				if (Thread.currentThread() != mPositioningThread) {
 					return;
 				}
 				Log.v(TAG, "doPositioning() prefer time gone");
@@ -264,7 +270,7 @@ public class LocationUtils {
 						} catch (InterruptedException e) {
 						}
 					}
-					if (null == mPositioningThread) {
+					if (Thread.currentThread() != mPositioningThread) {
 						return;
 					}
 					Log.v(TAG, "doPositioning() max time gone");
@@ -272,8 +278,10 @@ public class LocationUtils {
 				}
 
 				// After the last report the run stops every provider and clears the listener, so
-				// later fixes are never delivered.
-				cancelPositioning();
+				// later fixes are never delivered; a run started meanwhile is left alone.
+				if (Thread.currentThread() == mPositioningThread) {
+					cancelPositioning();
+				}
 			}
 		});
 		mPositioningThread.start();
