@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Lists SaleManBean rows using the row layout passed in. Rows 0 to 4 each get a fixed visibility
- * pattern from showRank.
+ * pattern from showRank; later rows take row 4's.
  */
 public class MySaleListViewAdapter extends BaseAdapter{
 	private Context context;
@@ -104,7 +104,8 @@ public class MySaleListViewAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * 0 shows the sale_my group only. 1 to 3 show the rank icon and money. 4 shows money and sort.
+	 * 0 shows the sale_my group only. 1 to 3 show the rank icon and money. 4 and later show money
+	 * and sort.
 	 */
 	private void showRank(ViewHolder viewHolder, int i) {
 
@@ -123,15 +124,14 @@ public class MySaleListViewAdapter extends BaseAdapter{
 			viewHolder.sale_tv_money.setVisibility(View.VISIBLE);
 			viewHolder.sale_tv_sort.setVisibility(View.GONE);
 			break;
+		// Positions above 4 take the same pattern as 4, so a recycled row never keeps the
+		// visibility of the position it showed before.
 		case 4:
+		default:
 			viewHolder.sale_my.setVisibility(View.GONE);
 			viewHolder.sale_iv_rank.setVisibility(View.GONE);
 			viewHolder.sale_tv_money.setVisibility(View.VISIBLE);
 			viewHolder.sale_tv_sort.setVisibility(View.VISIBLE);
-			break;
-		// Positions above 4 change nothing, so such a row keeps whatever visibility its recycled
-		// view already had.
-		default:
 			break;
 		}
 	}

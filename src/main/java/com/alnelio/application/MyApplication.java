@@ -12,6 +12,7 @@ import com.alnelio.network.NetWorkManager;
 import com.alnelio.utils.GlobalConstant;
 import com.alnelio.utils.Preferences;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -136,10 +137,11 @@ public class MyApplication extends BaseApplication {
     private void initImageLoader(Context context) {
 
         int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
+        MemoryCache memoryCache;
         if (Build.VERSION.SDK_INT >= 9) {
-            new LruMemoryCache(memoryCacheSize);
+            memoryCache = new LruMemoryCache(memoryCacheSize);
         } else {
-            new LRULimitedMemoryCache(memoryCacheSize);
+            memoryCache = new LRULimitedMemoryCache(memoryCacheSize);
         }
         // RGB_565 takes 2 bytes per pixel instead of 4, halving bitmap memory but dropping
         // transparency.
@@ -153,6 +155,7 @@ public class MyApplication extends BaseApplication {
         // priority.
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(mNormalImageOptions)
+                .memoryCache(memoryCache)
                 .denyCacheImageMultipleSizesInMemory()
                 .discCache(new UnlimitedDiscCache(new File(GlobalConstant.IMAGES_FOLDER)))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)

@@ -63,6 +63,7 @@ public class PhotoDetailActivity extends BaseActivity
         // A missing list shows a total of 0 rather than throwing.
         tvImgCount.setText(((photoList != null) ? photoList.size() : 0) + "");
         tvImgCurrentIndex.setText("1");
+        setContent(contentList, positon);
         // Fragments must exist before initViewPager, because the adapter is built over
         // mPhotoDetailFragmentList.
         createFragment(photoList);
@@ -86,7 +87,7 @@ public class PhotoDetailActivity extends BaseActivity
             @Override
             public void onPageSelected(int position)
             {
-
+                setContent(contentList, position);
             }
 
             @Override

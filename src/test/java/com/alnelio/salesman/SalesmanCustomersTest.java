@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -267,6 +268,12 @@ public class SalesmanCustomersTest {
         assertEquals(PhotoDetailActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("postion", -1));
         assertEquals("2", text(AppFlow.open(viewer), R.id.tv_img_count));
+        // a caller that passes a caption per picture sees the caption of the page shown
+        viewer.putStringArrayListExtra(PhotoDetailActivity.CONTENTLIST, new ArrayList<>(Arrays.asList("东块", "西块")));
+        Activity captioned = AppFlow.open(viewer);
+        assertEquals("西块", text(captioned, R.id.tv_content));
+        ((ViewPager) captioned.findViewById(R.id.view_pager)).setCurrentItem(0);
+        assertEquals("东块", text(captioned, R.id.tv_content));
         ArrayList<String> urls = viewer.getStringArrayListExtra("photoList");
         for (int i = 0; i < 2; i++) {
             try (InputStream in = new URL(urls.get(i)).openStream()) {
