@@ -191,9 +191,9 @@ public class SalesmanCustomersTest {
             }
         }
         try {
+            ShadowToast.reset();
             ((SwipeRefreshLayout.OnRefreshListener) shown(home).getChildFragmentManager().getFragments().get(1)).onRefresh();
-            AppFlow.settle();
-            assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+            AppFlow.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(0, list(home, 1).getCount());
         } finally {
             synchronized (store) {
