@@ -58,10 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -113,7 +111,7 @@ public class AgencyJobsTest {
     }
 
     @Test
-    public void homePagesOfflineAndAfterARestart() throws IOException {
+    public void homePagesOfflineAndAfterARestart() {
         // an earlier test's home screen, never destroyed, may still hold the shared pages
         ReflectionHelpers.setStaticField(HomeClientFragment.class, "mInstance", null);
         ReflectionHelpers.setStaticField(HomeMyFragment.class, "mInstance", null);
@@ -123,9 +121,7 @@ public class AgencyJobsTest {
         ListView first = orderList(orders, 0);
         AppFlow.waitFor(() -> first.getCount() > 0);
         AppFlow.settle();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("alnelio.base.url", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        TestServer.down();
         try {
             // a refresh empties the list at once and a failure stops its spinner; a failed load of
             // the my page closes the loading dialog
@@ -333,7 +329,7 @@ public class AgencyJobsTest {
         ActivityController<PaymentOrderActivity> pay = Robolectric.buildActivity(PaymentOrderActivity.class,
                 new Intent(home, PaymentOrderActivity.class).putExtra("sumMoney", "1200").putExtra("orderNumber", number)).setup();
         AppFlow.settle();
-        System.setProperty("alnelio.base.url", "http://127.0.0.1:1");
+        TestServer.down();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AppFlow.waitFor(() -> "订单支付失败".equals(toast()));
         TestServer.start();
@@ -386,7 +382,7 @@ public class AgencyJobsTest {
         // the income answer that comes after the user went back to the expense tab does not fill it
         synchronized (store) {
             click(wallet, R.id.btn_add_detail);
-            serverDown();
+            TestServer.down();
             try {
                 click(wallet, R.id.btn_expend_detail);
                 AppFlow.waitFor(() -> wallet.getString(R.string.querycompany_failure).equals(toast()));
@@ -605,7 +601,7 @@ public class AgencyJobsTest {
     @Test
     public void walletScreensHideTheLoadingWhenTheServerFails() {
         Activity home = AppFlow.loginAs(AppFlow.PARTNER);
-        serverDown();
+        TestServer.down();
         try {
             for (Intent intent : new Intent[]{new Intent(home, MyWalletActivity.class), new Intent(home, CarryCashActivity.class),
                     new Intent(home, ApplyForProgressActivity.class).putExtra("withdrawalid", "W1")}) {
@@ -620,11 +616,6 @@ public class AgencyJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Points the app at a port where nothing listens, until TestServer.start() points it back. */
-    static void serverDown() {
-        System.setProperty("alnelio.base.url", "http://127.0.0.1:1");
-    }
 
     static void type(Activity a, int field, String value, String toast) {
         AppFlow.type(a, field, value);

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -273,11 +272,7 @@ public class DirectJobsTest {
     public void placeOrderChecksInOrderThenStoresIt() throws Exception {
         Activity home = AppFlow.loginAs(DIRECT);
         AppFlow.settle();
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("alnelio.base.url", "http://127.0.0.1:" + closedPort);
+        TestServer.down();
         home.findViewById(R.id.sale_add).performClick();
         AppFlow.next(home);
         AppFlow.settle();

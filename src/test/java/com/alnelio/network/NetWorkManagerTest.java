@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -135,11 +134,7 @@ public class NetWorkManagerTest {
 
     @Test
     public void unreachableServerReachesOnFailure() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("alnelio.base.url", "http://127.0.0.1:" + closedPort);
+        TestServer.down();
         Recorder<ReturnResultBean> failed = new Recorder<>();
         manager.getVerificationCode("13800000003", failed, "T");
         failed.await();

@@ -4,6 +4,7 @@ import com.alnelio.stubserver.Billing;
 import com.alnelio.stubserver.StubServer;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 
 /**
  * One stand-in server per test JVM (per Robolectric sandbox class loader) on a free port of
@@ -28,6 +29,15 @@ public final class TestServer {
         System.setProperty("alnelio.base.url", base);
         System.setProperty("jalmetro.track.url", base + "/track");
         return server;
+    }
+
+    /** Points the app at a free port where nothing listens, until start() points it back. */
+    public static void down() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("alnelio.base.url", "http://127.0.0.1:" + closed.getLocalPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String baseUrl() {
