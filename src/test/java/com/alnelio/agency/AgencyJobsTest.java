@@ -69,6 +69,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
+import static com.alnelio.testing.AppFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -644,10 +645,6 @@ public class AgencyJobsTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String text(Activity a, int id) {
-        return in(a.getWindow().getDecorView(), id);
     }
 
     static String in(View v, int id) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alnelio.R;
 import com.alnelio.agency.HomeActivity;
@@ -37,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.alnelio.testing.AppFlow.text;
 import static com.alnelio.testing.AppFlow.next;
 import static com.alnelio.testing.AppFlow.type;
 import static com.alnelio.testing.AppFlow.waitFor;
@@ -187,10 +187,6 @@ public class LoginJobsTest {
             }
             return phone;
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The most rows any list with this id shows (the pager's pages share one layout). */

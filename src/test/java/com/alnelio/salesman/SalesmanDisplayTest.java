@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.alnelio.testing.AppFlow.text;
 import static com.alnelio.salesman.SalesmanTaps.frames;
 import static com.alnelio.salesman.SalesmanTaps.pick;
 import static com.alnelio.salesman.SalesmanTaps.pickDate;
@@ -43,8 +44,15 @@ public class SalesmanDisplayTest {
 
     private static final long HOUR = 3600000L;
 
-    private static String text(FragmentActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The salesman's home with the demonstrations page open on the tab at this index. */
+    private static FragmentActivity displayTab(int index) {
+        FragmentActivity home = (FragmentActivity) AppFlow.loginAs(AppFlow.SALESMAN);
+        frames();
+        tap(home, R.id.sale_rb_display);
+        frames();
+        ((TabLayout) home.findViewById(R.id.order_tab_title)).getTabAt(index).select();
+        frames();
+        return home;
     }
 
     private static void submitSays(FragmentActivity home, int button, String message) {
@@ -174,12 +182,7 @@ public class SalesmanDisplayTest {
         String time = demo.get("demoTime");
         demo.put("demoTime", "");
         try {
-            FragmentActivity home = (FragmentActivity) AppFlow.loginAs(AppFlow.SALESMAN);
-            frames();
-            tap(home, R.id.sale_rb_display);
-            frames();
-            ((TabLayout) home.findViewById(R.id.order_tab_title)).getTabAt(2).select();
-            frames();
+            FragmentActivity home = displayTab(2);
             ListView approved = (ListView) tab(home, "2").getView().findViewById(R.id.display_listView);
             tapRow(approved, R.id.display_item_name, "孙平");
             frames();
@@ -200,12 +203,7 @@ public class SalesmanDisplayTest {
             done.put("state", "3");
             done.put("creationTime", String.valueOf(1000L + i));
         }
-        FragmentActivity home = (FragmentActivity) AppFlow.loginAs(AppFlow.SALESMAN);
-        frames();
-        tap(home, R.id.sale_rb_display);
-        frames();
-        ((TabLayout) home.findViewById(R.id.order_tab_title)).getTabAt(3).select();
-        frames();
+        FragmentActivity home = displayTab(3);
         int rows = Store.where(Store.where(TestServer.start().store().demos, "salesmanId", "2001"), "state", "3").size();
         AbsListView.OnScrollListener page = (AbsListView.OnScrollListener) tab(home, "3");
         ListView list = (ListView) tab(home, "3").getView().findViewById(R.id.display_listView);

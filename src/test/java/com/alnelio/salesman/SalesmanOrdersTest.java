@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alnelio.R;
 import com.alnelio.agency.activity.OrderDetailActivity;
@@ -36,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.alnelio.testing.AppFlow.text;
 import static com.alnelio.salesman.SalesmanTaps.back;
 import static com.alnelio.salesman.SalesmanTaps.frames;
 import static com.alnelio.salesman.SalesmanTaps.pick;
@@ -66,10 +66,6 @@ public class SalesmanOrdersTest {
     private static void pullDown(FragmentActivity home, String state) {
         ((SwipeRefreshLayout.OnRefreshListener) tab(home, state)).onRefresh();
         frames();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void commitSays(Activity take, String message) {

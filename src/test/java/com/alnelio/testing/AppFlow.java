@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alnelio.R;
 import com.alnelio.login.LoginActivity;
@@ -57,6 +58,11 @@ public final class AppFlow {
             next = next(next);
         }
         return next;
+    }
+
+    /** The text the view with this id on the screen shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static void type(Activity activity, int id, String text) {
