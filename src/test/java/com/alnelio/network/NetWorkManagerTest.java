@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -148,10 +149,15 @@ public class NetWorkManagerTest {
     public void cancelRequestStopsOnlyThatTag() throws Exception {
         Recorder<AgencyPlaceOrderpGetInfo> cancelled = new Recorder<>();
         Recorder<AgencyPlaceOrderpGetInfo> kept = new Recorder<>();
-        manager.getAgencyPlaceOrderInfo(cancelled, "HeroFragment", new FormEncodingBuilder().add("", "").build());
-        manager.getAgencyPlaceOrderInfo(kept, "Other", new FormEncodingBuilder().add("", "").build());
-        NetWorkManager.cancelRequest("HeroFragment");
-        assertEquals(5, cancelled.await().failure);
+        // a port that takes the connection and never answers, so the cancel always comes first
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("alnelio.base.url", "http://127.0.0.1:" + silent.getLocalPort());
+            manager.getAgencyPlaceOrderInfo(cancelled, "HeroFragment", new FormEncodingBuilder().add("", "").build());
+            TestServer.start();
+            manager.getAgencyPlaceOrderInfo(kept, "Other", new FormEncodingBuilder().add("", "").build());
+            NetWorkManager.cancelRequest("HeroFragment");
+            assertEquals(5, cancelled.await().failure);
+        }
         assertNull(cancelled.result);
         assertEquals(0, kept.await().result.getErrorCode());
     }
