@@ -82,24 +82,24 @@ public class MySaleListViewAdapter extends BaseAdapter{
 
 	private void findView(ViewHolder viewHolder, View view) {
 
-		viewHolder.sale_tv_name = (TextView) view
+		viewHolder.sale_tv_name = view
 				.findViewById(R.id.sale_tv_name);
-		viewHolder.sale_tv_address = (TextView) view
+		viewHolder.sale_tv_address = view
 				.findViewById(R.id.sale_tv_address);
-		viewHolder.sale_tv_money = (TextView) view
+		viewHolder.sale_tv_money = view
 				.findViewById(R.id.sale_tv_money);
-		viewHolder.sale_tv_sort = (TextView) view
+		viewHolder.sale_tv_sort = view
 				.findViewById(R.id.sale_tv_sort);
 
-		viewHolder.sale_tv_sort1 = (TextView) view
+		viewHolder.sale_tv_sort1 = view
 				.findViewById(R.id.sale_tv_sort1);
-		viewHolder.sale_tv_money1 = (TextView) view
+		viewHolder.sale_tv_money1 = view
 				.findViewById(R.id.sale_tv_money1);
 
-		viewHolder.sale_iv_rank = (ImageView) view
+		viewHolder.sale_iv_rank = view
 				.findViewById(R.id.sale_iv_rank);
 
-		viewHolder.sale_my = (LinearLayout) view.findViewById(R.id.sale_my);
+		viewHolder.sale_my = view.findViewById(R.id.sale_my);
 
 	}
 

@@ -87,7 +87,7 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
     }
 
     protected void showRight(String... texts) {
-        TextView right = (TextView) findViewById(R.id.sale_add);
+        TextView right = findViewById(R.id.sale_add);
         right.setText(texts.length > 0 ? texts[0] : "");
         right.setVisibility(View.VISIBLE);
         right.setOnClickListener(this);

@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void showRight(String text) {
-        TextView right = (TextView) getActivity().findViewById(R.id.sale_add);
+        TextView right = getActivity().findViewById(R.id.sale_add);
         right.setText(text);
         right.setVisibility(View.VISIBLE);
         right.setOnClickListener(this);

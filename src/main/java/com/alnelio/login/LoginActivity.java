@@ -90,10 +90,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             checkAccount(type, hashPw);
         }
 
-        phoneEditText = (EditText) findViewById(R.id.login_et_phone);
-        verificationEditText = (EditText) findViewById(R.id.login_et_verfication);
-        Button login_bt = (Button) findViewById(R.id.login_bt);
-        login_bt_getVF = (SmsButton) findViewById(R.id.login_bt_getVF);
+        phoneEditText = findViewById(R.id.login_et_phone);
+        verificationEditText = findViewById(R.id.login_et_verfication);
+        Button login_bt = findViewById(R.id.login_bt);
+        login_bt_getVF = findViewById(R.id.login_bt_getVF);
 
         // 如果有登陆页面带过来的电话号码，将其显示出来
         if (!TextUtils.isEmpty(userPhone))
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             phoneEditText.setText(userPhone);
         }
 
-        btn = (Button) findViewById(R.id.btn_password);
+        btn = findViewById(R.id.btn_password);
         login_bt.setOnClickListener(this);
         login_bt_getVF.setOnClickListener(this);
         btn.setOnClickListener(this);

@@ -71,10 +71,10 @@ public class LoginPasswordActivity extends BaseActivity {
             checkAccount(type, hashPw);
             finish();
         }
-        phoneEditText = (EditText) findViewById(R.id.login_et_phone);
-        verificationEditText = (EditText) findViewById(R.id.login_et_verfication);
-        Button loginButton = (Button) findViewById(R.id.login_bt);
-        btn = (Button) findViewById(R.id.code_login);
+        phoneEditText = findViewById(R.id.login_et_phone);
+        verificationEditText = findViewById(R.id.login_et_verfication);
+        Button loginButton = findViewById(R.id.login_bt);
+        btn = findViewById(R.id.code_login);
         if (!TextUtils.isEmpty(userPhone)) {
             phoneEditText.setText(userPhone);
         }

@@ -100,10 +100,10 @@ public class CancleDialog extends Dialog {
     }
 
 	private void initView() {
-		back = (Button) findViewById(R.id.yes);
-		cancle = (Button) findViewById(R.id.no);
-		titleTv = (TextView) findViewById(R.id.title);
-		messageTv = (EditText) findViewById(R.id.message);
+		back = findViewById(R.id.yes);
+		cancle = findViewById(R.id.no);
+		titleTv = findViewById(R.id.title);
+		messageTv = findViewById(R.id.message);
 	}
 
 	public void setTitle(String title) {

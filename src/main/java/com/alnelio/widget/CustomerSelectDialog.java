@@ -36,7 +36,7 @@ public class CustomerSelectDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.customer_select_dialog);
         ((TextView) findViewById(R.id.tv_select_title)).setText(mTitle);
-        ListView listView = (ListView) findViewById(R.id.lv_select);
+        ListView listView = findViewById(R.id.lv_select);
         listView.setAdapter(new ArrayAdapter<>(getContext(), R.layout.customer_select_dialog_item, mItems));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

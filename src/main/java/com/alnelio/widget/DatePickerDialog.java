@@ -27,7 +27,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.date_picker_dialog, container, false);
-        mDatePicker = (DatePicker) view.findViewById(R.id.date_picker);
+        mDatePicker = view.findViewById(R.id.date_picker);
         Calendar c = Calendar.getInstance();
         c.setTime(mSelectedDate);
         mDatePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));

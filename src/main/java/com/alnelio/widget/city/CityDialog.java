@@ -47,9 +47,9 @@ public class CityDialog extends DialogFragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.city_dialog, container, false);
-        mProvince = (NumberPicker) view.findViewById(R.id.np_province);
-        mCity = (NumberPicker) view.findViewById(R.id.np_city);
-        mDistrict = (NumberPicker) view.findViewById(R.id.np_district);
+        mProvince = view.findViewById(R.id.np_province);
+        mCity = view.findViewById(R.id.np_city);
+        mDistrict = view.findViewById(R.id.np_district);
         mProvince.setOnValueChangedListener(this);
         mCity.setOnValueChangedListener(this);
         view.findViewById(R.id.btn_city_cancel).setOnClickListener(this);

@@ -27,7 +27,7 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.time_picker_dialog, container, false);
-        mTimePicker = (TimePicker) view.findViewById(R.id.time_picker);
+        mTimePicker = view.findViewById(R.id.time_picker);
         mTimePicker.setIs24HourView(true);
         Calendar c = Calendar.getInstance();
         c.setTime(mSelectedDate);
