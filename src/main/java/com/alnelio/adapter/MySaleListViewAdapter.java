@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alnelio.R;
 import com.alnelio.bean.SaleManBean;
+import com.alnelio.utils.GlobalConstant;
 
 import java.util.List;
 
@@ -110,15 +111,15 @@ public class MySaleListViewAdapter extends BaseAdapter{
 	private void showRank(ViewHolder viewHolder, int i) {
 
 		switch (i) {
-		case 0:
+		case GlobalConstant.RANKMY:
 			viewHolder.sale_my.setVisibility(View.VISIBLE);
 			viewHolder.sale_iv_rank.setVisibility(View.GONE);
 			viewHolder.sale_tv_money.setVisibility(View.GONE);
 			viewHolder.sale_tv_sort.setVisibility(View.GONE);
 			break;
-		case 1:
-		case 2:
-		case 3:
+		case GlobalConstant.RANKFIRST:
+		case GlobalConstant.RANKSECOND:
+		case GlobalConstant.RANKTHIRD:
 			viewHolder.sale_my.setVisibility(View.GONE);
 			viewHolder.sale_iv_rank.setVisibility(View.VISIBLE);
 			viewHolder.sale_tv_money.setVisibility(View.VISIBLE);
@@ -126,7 +127,7 @@ public class MySaleListViewAdapter extends BaseAdapter{
 			break;
 		// Positions above 4 take the same pattern as 4, so a recycled row never keeps the
 		// visibility of the position it showed before.
-		case 4:
+		case GlobalConstant.RANKLEFT:
 		default:
 			viewHolder.sale_my.setVisibility(View.GONE);
 			viewHolder.sale_iv_rank.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class MyApplication extends BaseApplication {
 
         int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
         MemoryCache memoryCache;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             memoryCache = new LruMemoryCache(memoryCacheSize);
         } else {
             memoryCache = new LRULimitedMemoryCache(memoryCacheSize);

@@ -31,6 +31,7 @@ import com.alnelio.network.utils.LogUtil;
 import com.alnelio.network.utils.NetWorkUtils;
 import com.alnelio.salesman.SaleManMainActivity;
 import com.alnelio.utils.CustomTools;
+import com.alnelio.utils.GlobalConstant;
 import com.alnelio.utils.PermissionsChecker;
 import com.alnelio.utils.PhoneUtils;
 import com.alnelio.utils.Preferences;
@@ -112,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     {
         super.onResume();
         // Runtime permissions exist only from API 23; older versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // onResume runs on every return, so the permission screen reopens for as long as any
             // permission is missing.
@@ -192,16 +193,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // other value only shows a toast.
                 switch (account)
                 {
-                    case 1:
+                    case GlobalConstant.ACCOUNTTYPE_PARTNER:
                         gotoActivity(HomeActivity.class);
                         finish();
                         break;
-                    case 2:
+                    case GlobalConstant.ACCOUNTTYPE_SALEMEN:
                         // 销售人员
                         gotoActivity(SaleManMainActivity.class);
                         finish();
                         break;
-                    case 3:
+                    case GlobalConstant.ACCOUNTTYPE_CLIENT:
                         gotoActivity(DirectHomeActivity.class);
                         finish();
                         break;
@@ -500,7 +501,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
 
         // 拒绝时, 关闭页面, 缺少主要权限, 无法运行
-        if (requestCode == REQUEST_CODE && resultCode == 1)
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED)
         {
             finish();
         }

@@ -22,6 +22,7 @@ import com.alnelio.network.utils.LogUtil;
 import com.alnelio.network.utils.NetWorkUtils;
 import com.alnelio.salesman.SaleManMainActivity;
 import com.alnelio.utils.CustomTools;
+import com.alnelio.utils.GlobalConstant;
 import com.alnelio.utils.PermissionsChecker;
 import com.alnelio.utils.PhoneUtils;
 import com.alnelio.utils.Preferences;
@@ -86,7 +87,7 @@ public class LoginPasswordActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //做缺少权限的判断，如果权限全开，直接进行下一步，反之申请权限
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 //跳转到授权页面
@@ -182,13 +183,13 @@ public class LoginPasswordActivity extends BaseActivity {
             int accountState = Integer.parseInt(type);
             if (hasPw) {
                 switch (accountState) {
-                    case 1:
+                    case GlobalConstant.ACCOUNTTYPE_PARTNER:
                         gotoActivity(HomeActivity.class);
                         break;
-                    case 2:
+                    case GlobalConstant.ACCOUNTTYPE_SALEMEN:
                         gotoActivity(SaleManMainActivity.class);
                         break;
-                    case 3:
+                    case GlobalConstant.ACCOUNTTYPE_CLIENT:
                         gotoActivity(DirectHomeActivity.class);
                         break;
                     default:
@@ -273,7 +274,7 @@ public class LoginPasswordActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 权限被拒绝时关闭页面
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
         }
     }

@@ -22,6 +22,7 @@ import com.alnelio.network.utils.LogUtil;
 import com.alnelio.network.utils.NetWorkUtils;
 import com.alnelio.salesman.SaleManMainActivity;
 import com.alnelio.utils.CustomTools;
+import com.alnelio.utils.GlobalConstant;
 import com.alnelio.utils.Preferences;
 import com.alnelio.utils.ToastUtil;
 import com.squareup.okhttp.Request;
@@ -145,15 +146,15 @@ public class SettingPasswordActivity extends BaseActivity {
         try {
             int accountState = Integer.parseInt(type);
             switch (accountState) {
-                case 1:
+                case GlobalConstant.ACCOUNTTYPE_PARTNER:
                     gotoActivity(HomeActivity.class);
                     finish();
                     break;
-                case 2:
+                case GlobalConstant.ACCOUNTTYPE_SALEMEN:
                     gotoActivity(SaleManMainActivity.class);
                     finish();
                     break;
-                case 3:
+                case GlobalConstant.ACCOUNTTYPE_CLIENT:
                     gotoActivity(DirectHomeActivity.class);
                     finish();
                     break;
