@@ -87,8 +87,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (checkIsLogin(preferences))
         {
             String type = preferences.getString("type", "");
-            boolean hashPw = preferences.getBoolean("hasPw", false);
-            checkAccount(type, hashPw);
+            boolean hasPw = preferences.getBoolean("hasPw", false);
+            checkAccount(type, hasPw);
         }
 
         phoneEditText = findViewById(R.id.login_et_phone);

@@ -63,13 +63,13 @@ public class LoginPasswordActivity extends BaseActivity {
         preferences1 = Preferences.build(getApplicationContext());
         // Read before the redirect so that an account without a password is sent to
         // SettingPasswordActivity instead of a home screen.
-        boolean hashPw = preferences1.getBoolean("hasPw", false);
+        boolean hasPw = preferences1.getBoolean("hasPw", false);
 
         // finish() only schedules the close. The view setup below still runs, so the fields and
         // listeners are bound either way.
         if (checkIsLogin(preferences1)) {
             String type = preferences1.getString("type", "");
-            checkAccount(type, hashPw);
+            checkAccount(type, hasPw);
             finish();
         }
         phoneEditText = findViewById(R.id.login_et_phone);
