@@ -25,7 +25,7 @@ public class MyFragmentAdapter extends FragmentPagerAdapter{
     public Fragment getItem(int position) {
         Fragment fragment = mList.get(position);
         Log.i(TAG, "+++" + fragment);
-        return mList.get(position);
+        return fragment;
     }
 
     @Override

@@ -177,9 +177,7 @@ public class SettingPasswordActivity extends BaseActivity {
         String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(str);
-        boolean result = m.matches();
-
-        return result;
+        return m.matches();
     }
 
 

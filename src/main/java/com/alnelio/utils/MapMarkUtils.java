@@ -30,9 +30,7 @@ public class MapMarkUtils {
         p.setAntiAlias(true);
         float downSize = context.getResources().getDimension(R.dimen.font_28);
         p.setTextSize(downSize);
-        Typeface typeface = Typeface.DEFAULT_BOLD;
-
-        p.setTypeface(typeface);
+        p.setTypeface(Typeface.DEFAULT_BOLD);
         int color = context.getResources().getColor(R.color.text_color);
         p.setColor(color);
 

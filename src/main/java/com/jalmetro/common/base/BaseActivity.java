@@ -170,7 +170,6 @@ public class BaseActivity extends FragmentActivity
                     View view = rootView.findViewWithTag(tag);
                     if (view != null) {
                         view.getLocationOnScreen(location);
-                        view.getLocationOnScreen(location);
                         // Both edges are inclusive. A view at left 100 with width 50 matches
                         // clickX from 100 to 150.
                         int left = location[0];

@@ -160,7 +160,7 @@ public class LocationUtils {
 		// Read once, because cancelPositioning may clear the field on another thread meanwhile.
 		PositioningListener listener = mPositioningListener;
 		if (listener != null) {
-			com.jalmetro.common.common.utils.LocationUtils.CoordinateInfo coordinate = getLocation(com.jalmetro.common.common.utils.LocationUtils.PROVIDER_AUTO);
+			CoordinateInfo coordinate = getLocation(PROVIDER_AUTO);
 			// An untouched default coordinate (0, 0) fails this bounds check, so a run that got no
 			// usable fix reports (false, null).
 			if (LocationUtils.isLatLngCoordinateWithinChina(coordinate.latitude, coordinate.longitude)) {

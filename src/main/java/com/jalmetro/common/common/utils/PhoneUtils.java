@@ -34,8 +34,7 @@ public class PhoneUtils {
 	/** 检测GPS是否打开 */
 	public static boolean isGPSEnabled() {
 		LocationManager locationManager = (LocationManager) BaseApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
-		boolean isOpenGPS = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER); // 获取GPS信息
-		return isOpenGPS;
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER); // 获取GPS信息
 	}
 	
 	/**
