@@ -299,7 +299,7 @@ public class DisplayItemFragment extends BaseFragment{
                 // non-numeric demo time, which setValue leaves blank, keeps it disabled.
                 long days;
                 try {
-                    days = DateUtil.getDaystampString(Long.parseLong(demoMapBean.getDemoTime()));
+                    days = DateUtil.getDaysLeft(Long.parseLong(demoMapBean.getDemoTime()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     display_state.setClickable(false);

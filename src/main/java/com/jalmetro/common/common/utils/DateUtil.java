@@ -61,7 +61,7 @@ public class DateUtil {
      * Days left until futureMillis, a started day counting as a whole one; 0 or less once it has
      * passed.
      */
-    public static long getDaystampString(long futureMillis) {
+    public static long getDaysLeft(long futureMillis) {
         long left = futureMillis - System.currentTimeMillis();
         return left <= 0 ? left / DAY_MILLIS : (left + DAY_MILLIS - 1) / DAY_MILLIS;
     }

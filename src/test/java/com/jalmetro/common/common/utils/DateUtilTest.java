@@ -46,9 +46,9 @@ public class DateUtilTest {
     @Test
     public void daysLeftUntilTheDemo() {
         long now = System.currentTimeMillis();
-        assertEquals(3, DateUtil.getDaystampString(now + 72 * HOUR - 60000));
-        assertEquals(1, DateUtil.getDaystampString(now + HOUR));
-        assertTrue(DateUtil.getDaystampString(now - HOUR) <= 0);
-        assertTrue(DateUtil.getDaystampString(now - 50 * HOUR) <= 0);
+        assertEquals(3, DateUtil.getDaysLeft(now + 72 * HOUR - 60000));
+        assertEquals(1, DateUtil.getDaysLeft(now + HOUR));
+        assertTrue(DateUtil.getDaysLeft(now - HOUR) <= 0);
+        assertTrue(DateUtil.getDaysLeft(now - 50 * HOUR) <= 0);
     }
 }
