@@ -31,7 +31,7 @@ public class MyApplication extends BaseApplication {
     public static MyApplication globalContext;
     public static DisplayImageOptions mNormalImageOptions;
     private double mLongitude;
-    private double mlatitude;
+    private double mLatitude;
 
     /**
      * 这个是应用于全文件的，添加要关闭的Activity
@@ -112,8 +112,8 @@ public class MyApplication extends BaseApplication {
     /**
      * 设置longitude
      */
-    public static void setLongitude(double Longitude) {
-        globalContext.mLongitude = Longitude;
+    public static void setLongitude(double longitude) {
+        globalContext.mLongitude = longitude;
     }
 
     /**
@@ -124,11 +124,11 @@ public class MyApplication extends BaseApplication {
     }
 
     public static void setLatitude(double latitude) {
-        globalContext.mlatitude = latitude;
+        globalContext.mLatitude = latitude;
     }
 
     public static double getLatitude() {
-        return globalContext.mlatitude;
+        return globalContext.mLatitude;
     }
 
     /**
