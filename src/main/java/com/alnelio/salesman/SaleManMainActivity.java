@@ -62,13 +62,13 @@ public class SaleManMainActivity extends BaseActivity implements RadioGroup.OnCh
 
     @Override
     protected void initView() {
-        sale_rb_company = (RadioButton) findViewById(R.id.sale_rb_company);
-        sale_rb_display = (RadioButton) findViewById(R.id.sale_rb_display);
-        sale_rb_my = (RadioButton) findViewById(R.id.sale_rb_my);
-        sale_rb_order = (RadioButton) findViewById(R.id.sale_rb_order);
-        RadioGroup rg = (RadioGroup) findViewById(R.id.rg_tabs);
-        title = (TextView) findViewById(R.id.sale_title);
-        add = (TextView) findViewById(R.id.sale_add);
+        sale_rb_company = findViewById(R.id.sale_rb_company);
+        sale_rb_display = findViewById(R.id.sale_rb_display);
+        sale_rb_my = findViewById(R.id.sale_rb_my);
+        sale_rb_order = findViewById(R.id.sale_rb_order);
+        RadioGroup rg = findViewById(R.id.rg_tabs);
+        title = findViewById(R.id.sale_title);
+        add = findViewById(R.id.sale_add);
         rg.setOnCheckedChangeListener(this);
         // The container id must be set before goToCompanyFragment below, because every tab
         // transaction targets it.

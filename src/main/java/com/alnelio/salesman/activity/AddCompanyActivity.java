@@ -27,11 +27,11 @@ public class AddCompanyActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        company_origanizationName = (EditText) findViewById(R.id.company_origanizationName);
-        name = (EditText) findViewById(R.id.name);
-        phoneNumber = (EditText) findViewById(R.id.phone_number);
-        address = (EditText) findViewById(R.id.address);
-        detailAddress = (EditText) findViewById(R.id.detail_address);
+        company_origanizationName = findViewById(R.id.company_origanizationName);
+        name = findViewById(R.id.name);
+        phoneNumber = findViewById(R.id.phone_number);
+        address = findViewById(R.id.address);
+        detailAddress = findViewById(R.id.detail_address);
         changerTitle("添加合作商");
         showBack();
         showRight(R.string.submit);

@@ -82,15 +82,15 @@ public class AddPlotActivity extends BaseActivity implements TextWatcher, Dialog
         // Keeps the keyboard hidden when the screen opens, even though the area field is editable.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // 获取控件
-        gridview = (GridView) findViewById(R.id.gridview);
-        plot_location = (TextView) findViewById(R.id.plot_location);// 地址
-        tv_barrier = (TextView) findViewById(R.id.tv_barrier);// 障碍物
-        tv_gradient = (TextView) findViewById(R.id.tv_gradient);// 坡度
-        tv_hardstand = (TextView) findViewById(R.id.tv_hardstand);// 停机坪
-        ed_area_number = (EditText) findViewById(R.id.ed_area_number);// 面积
+        gridview = findViewById(R.id.gridview);
+        plot_location = findViewById(R.id.plot_location);// 地址
+        tv_barrier = findViewById(R.id.tv_barrier);// 障碍物
+        tv_gradient = findViewById(R.id.tv_gradient);// 坡度
+        tv_hardstand = findViewById(R.id.tv_hardstand);// 停机坪
+        ed_area_number = findViewById(R.id.ed_area_number);// 面积
         // Area input is validated as it is typed, through the TextWatcher methods below.
         ed_area_number.addTextChangedListener(this);// 面积的文本变化监听
-        company_display_other = (EditText) findViewById(R.id.company_display_other);// 其他
+        company_display_other = findViewById(R.id.company_display_other);// 其他
 
 
         // 设置监听事件

@@ -37,8 +37,8 @@ public class AmapLocationActivity extends BaseActivity implements AMap.OnMapClic
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_amap_location);
-        mapView = (MapView) findViewById(R.id.map);
-        et_address = (EditText) findViewById(R.id.et_address);
+        mapView = findViewById(R.id.map);
+        et_address = findViewById(R.id.et_address);
     }
 
     @Override

@@ -1,11 +1,6 @@
 package com.alnelio.salesman.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -20,17 +15,17 @@ public class ChooseClientActivity$$ViewBinder<T extends ChooseClientActivity> im
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.choose_swiprefleshlayout, "field 'chooseSwiprefleshlayout'");
-        target.chooseSwiprefleshlayout = (SwipeRefreshLayout) finder.castView(view, R.id.choose_swiprefleshlayout, "field 'chooseSwiprefleshlayout'");
+        target.chooseSwiprefleshlayout = finder.castView(view, R.id.choose_swiprefleshlayout, "field 'chooseSwiprefleshlayout'");
         view = finder.findRequiredView(source, R.id.titleLeftImage, "field 'titleLeftImage'");
-        target.titleLeftImage = (ImageView) finder.castView(view, R.id.titleLeftImage, "field 'titleLeftImage'");
+        target.titleLeftImage = finder.castView(view, R.id.titleLeftImage, "field 'titleLeftImage'");
         view = finder.findRequiredView(source, R.id.sale_title, "field 'saleTitle'");
-        target.saleTitle = (TextView) finder.castView(view, R.id.sale_title, "field 'saleTitle'");
+        target.saleTitle = finder.castView(view, R.id.sale_title, "field 'saleTitle'");
         view = finder.findRequiredView(source, R.id.sale_add, "field 'saleAdd'");
-        target.saleAdd = (TextView) finder.castView(view, R.id.sale_add, "field 'saleAdd'");
+        target.saleAdd = finder.castView(view, R.id.sale_add, "field 'saleAdd'");
         view = finder.findRequiredView(source, R.id.ll_choose_customer, "field 'llChooseCustomer'");
-        target.llChooseCustomer = (RelativeLayout) finder.castView(view, R.id.ll_choose_customer, "field 'llChooseCustomer'");
+        target.llChooseCustomer = finder.castView(view, R.id.ll_choose_customer, "field 'llChooseCustomer'");
         view = finder.findRequiredView(source, R.id.choose_customer_listview, "field 'chooseCustomerListview'");
-        target.chooseCustomerListview = (ListView) finder.castView(view, R.id.choose_customer_listview, "field 'chooseCustomerListview'");
+        target.chooseCustomerListview = finder.castView(view, R.id.choose_customer_listview, "field 'chooseCustomerListview'");
         return unbinder;
     }
 

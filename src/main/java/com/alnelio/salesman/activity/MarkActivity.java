@@ -21,7 +21,7 @@ public class MarkActivity extends BaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_mark);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
     }
 
     @Override

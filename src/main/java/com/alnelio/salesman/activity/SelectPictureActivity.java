@@ -50,7 +50,7 @@ public class SelectPictureActivity extends BaseActivity implements AdapterView.O
             }
             cursor.close();
         }
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         adapter = new PictureAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);

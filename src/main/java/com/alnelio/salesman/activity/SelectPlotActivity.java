@@ -201,10 +201,10 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_select_plot);
-        mapView = (MapView) findViewById(R.id.map);
-        select_lv = (ListView) findViewById(R.id.select_lv);
+        mapView = findViewById(R.id.map);
+        select_lv = findViewById(R.id.select_lv);
         findViewById(R.id.login_bt).setOnClickListener(this);
-        select_ll = (LinearLayout) findViewById(R.id.select_ll);
+        select_ll = findViewById(R.id.select_ll);
         showBack();
         changerTitle("地图信息");
         mPlotBeanList = new ArrayList<>();

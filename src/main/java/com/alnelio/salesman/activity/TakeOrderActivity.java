@@ -175,53 +175,53 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
                 Animation.RELATIVE_TO_SELF, 1);
         mHiddenAction2.setDuration(500);
         //发票抬头
-        bill_num = (EditText) findViewById(R.id.bill_head);
+        bill_num = findViewById(R.id.bill_head);
         //亩数
-        ed_area_number = (EditText) findViewById(R.id.ed_area_number);
-        et_trans_des = (EditText) findViewById(R.id.et_trans_des);
-        ev_workaddress_name = (TextView) findViewById(R.id.ev_workaddress_name);
-        company_display_other = (EditText) findViewById(R.id.company_display_other);
-        et_crop_price = (EditText) findViewById(R.id.et_crop_price);
-        flag_chooseclient = (TextView) findViewById(R.id.flag_chooseclient);
-        tv_chooer_customer = (TextView) findViewById(R.id.tv_chooer_customer);
-        tv_crop = (TextView) findViewById(R.id.tv_crop);
-        tv_contacts_name = (TextView) findViewById(R.id.tv_contacts_name);
-        tv_flag_workaddress = (TextView) findViewById(R.id.tv_flag_workaddress);
-        tv_worktime_definite = (TextView) findViewById(R.id.tv_worktime_definite);
-        tv_worktime_definite_time = (TextView) findViewById(R.id.tv_worktime_definite_time);
-        tv_end_time_definite = (TextView) findViewById(R.id.tv_end_time_definite);
-        et_trans_time = (EditText) findViewById(R.id.tv_trans_time);
-        tv_height = (TextView) findViewById(R.id.tv_height);
-        commit = (TextView) findViewById(R.id.commit);
-        tv_moneysum = (TextView) findViewById(R.id.tv_moneysum);
-        tv_mu = (TextView) findViewById(R.id.tv_mu);
-        ll_provide_workerfree = (RelativeLayout) findViewById(R.id.ll_provide_workerfree);
-        ll_crop_price = (RelativeLayout) findViewById(R.id.ll_crop_price);
+        ed_area_number = findViewById(R.id.ed_area_number);
+        et_trans_des = findViewById(R.id.et_trans_des);
+        ev_workaddress_name = findViewById(R.id.ev_workaddress_name);
+        company_display_other = findViewById(R.id.company_display_other);
+        et_crop_price = findViewById(R.id.et_crop_price);
+        flag_chooseclient = findViewById(R.id.flag_chooseclient);
+        tv_chooer_customer = findViewById(R.id.tv_chooer_customer);
+        tv_crop = findViewById(R.id.tv_crop);
+        tv_contacts_name = findViewById(R.id.tv_contacts_name);
+        tv_flag_workaddress = findViewById(R.id.tv_flag_workaddress);
+        tv_worktime_definite = findViewById(R.id.tv_worktime_definite);
+        tv_worktime_definite_time = findViewById(R.id.tv_worktime_definite_time);
+        tv_end_time_definite = findViewById(R.id.tv_end_time_definite);
+        et_trans_time = findViewById(R.id.tv_trans_time);
+        tv_height = findViewById(R.id.tv_height);
+        commit = findViewById(R.id.commit);
+        tv_moneysum = findViewById(R.id.tv_moneysum);
+        tv_mu = findViewById(R.id.tv_mu);
+        ll_provide_workerfree = findViewById(R.id.ll_provide_workerfree);
+        ll_crop_price = findViewById(R.id.ll_crop_price);
 
-        toggleButton = (ToggleButton) findViewById(R.id.toggle_orderTtpe);
-        toggleButtonBill = (ToggleButton) findViewById(R.id.toggle_orderbill);
-        toggle_orderchargefree = (ToggleButton) findViewById(R.id.toggle_orderchargefree);
-        toggle_provide_worker = (ToggleButton) findViewById(R.id.toggle_provide_worker);
-        toggle_provide_workerfree = (ToggleButton) findViewById(R.id.toggle_provide_workerfree);
+        toggleButton = findViewById(R.id.toggle_orderTtpe);
+        toggleButtonBill = findViewById(R.id.toggle_orderbill);
+        toggle_orderchargefree = findViewById(R.id.toggle_orderchargefree);
+        toggle_provide_worker = findViewById(R.id.toggle_provide_worker);
+        toggle_provide_workerfree = findViewById(R.id.toggle_provide_workerfree);
 
-        cb_baochi = (CheckBox) findViewById(R.id.cb_baochi);
-        cb_baozhu = (CheckBox) findViewById(R.id.cb_baozhu);
-        cb_bangpeiyao = (CheckBox) findViewById(R.id.cb_bangpeiyao);
-        cb_chongdianfangbian = (CheckBox) findViewById(R.id.cb_chongdianfangbian);
-        cb_jiageheli = (CheckBox) findViewById(R.id.cb_jiageheli);
-        cb_bangmangzhuanchang = (CheckBox) findViewById(R.id.cb_bangmangzhuanchang);
-        cb_qijiangfangbian = (CheckBox) findViewById(R.id.cb_qijiangfangbian);
+        cb_baochi = findViewById(R.id.cb_baochi);
+        cb_baozhu = findViewById(R.id.cb_baozhu);
+        cb_bangpeiyao = findViewById(R.id.cb_bangpeiyao);
+        cb_chongdianfangbian = findViewById(R.id.cb_chongdianfangbian);
+        cb_jiageheli = findViewById(R.id.cb_jiageheli);
+        cb_bangmangzhuanchang = findViewById(R.id.cb_bangmangzhuanchang);
+        cb_qijiangfangbian = findViewById(R.id.cb_qijiangfangbian);
 
-        cb_qushuifangbian = (CheckBox) findViewById(R.id.cb_qushuifangbian);
+        cb_qushuifangbian = findViewById(R.id.cb_qushuifangbian);
 
-        order_photo1 = (ImageView) findViewById(R.id.order_photo1);
-        order_photo2 = (ImageView) findViewById(R.id.order_photo2);
-        order_photo3 = (ImageView) findViewById(R.id.order_photo3);
+        order_photo1 = findViewById(R.id.order_photo1);
+        order_photo2 = findViewById(R.id.order_photo2);
+        order_photo3 = findViewById(R.id.order_photo3);
 
-        ll_worktime = (RelativeLayout) findViewById(R.id.ll_worktime);
-        ll_worktime_time = (RelativeLayout) findViewById(R.id.ll_worktime_time);
-        ll_end_time = (RelativeLayout) findViewById(R.id.ll_end_time);
-        ll_crop_height = (RelativeLayout) findViewById(R.id.ll_crop_height);
+        ll_worktime = findViewById(R.id.ll_worktime);
+        ll_worktime_time = findViewById(R.id.ll_worktime_time);
+        ll_end_time = findViewById(R.id.ll_end_time);
+        ll_crop_height = findViewById(R.id.ll_crop_height);
 
         toggleButton.setOnCheckedChangeListener(this);
         toggleButtonBill.setOnCheckedChangeListener(this);

@@ -57,7 +57,7 @@ public class AdvantagegridviewAdapter extends BaseAdapter {
             convertView = View.inflate(MyApplication.globalContext,
                     R.layout.advantagegridview_item, null);
             viewHoder = new ViewHoder();
-            viewHoder.orderAdvantage = (ImageView) convertView
+            viewHoder.orderAdvantage = convertView
                     .findViewById(R.id.imgAdvantage);
             convertView.setTag(viewHoder);
         } else {

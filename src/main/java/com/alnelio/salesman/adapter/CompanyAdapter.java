@@ -53,13 +53,13 @@ public class CompanyAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
-        TextView tv_index = (TextView) view.findViewById(R.id.tv_index);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-        TextView tv_address = (TextView) view.findViewById(R.id.tv_address);
-        TextView btn_order = (TextView) view.findViewById(R.id.btn_order);
-        TextView btn_phone = (TextView) view.findViewById(R.id.btn_phone);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.item_ll);
-        TextView tv_audit = (TextView) view.findViewById(R.id.tv_audit);
+        TextView tv_index = view.findViewById(R.id.tv_index);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        TextView tv_address = view.findViewById(R.id.tv_address);
+        TextView btn_order = view.findViewById(R.id.btn_order);
+        TextView btn_phone = view.findViewById(R.id.btn_phone);
+        LinearLayout layout = view.findViewById(R.id.item_ll);
+        TextView tv_audit = view.findViewById(R.id.tv_audit);
         final CompanyBean.DatasBean.UserListBean bean = persons.get(position);
         // The first pinyin character is the group key. An empty pinyin throws
         // StringIndexOutOfBoundsException. The list must be sorted by pinyin so each letter forms

@@ -49,8 +49,8 @@ public class GridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.plot_picture_item, parent, false);
         }
-        ImageView picture = (ImageView) convertView.findViewById(R.id.iv_picture);
-        TextView add = (TextView) convertView.findViewById(R.id.tv_add_picture);
+        ImageView picture = convertView.findViewById(R.id.iv_picture);
+        TextView add = convertView.findViewById(R.id.tv_add_picture);
         if (position < list.size()) {
             picture.setVisibility(View.VISIBLE);
             add.setVisibility(View.GONE);

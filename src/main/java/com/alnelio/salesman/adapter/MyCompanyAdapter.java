@@ -74,13 +74,13 @@ public class MyCompanyAdapter extends BaseAdapter {
             view = convertView;
         }
 
-        final TextView tv_index = (TextView) view.findViewById(R.id.tv_index);
-        TextView tv_name = (TextView) view.findViewById(R.id.sale_company_name);
-        TextView tv_address = (TextView) view.findViewById(R.id.sale_company_address);
-        ImageView headPhoto = (ImageView) view.findViewById(R.id.sale_company_headphoto);
-        ImageView vip = (ImageView) view.findViewById(R.id.sale_company_vip);
-        ImageView btn_phone = (ImageView) view.findViewById(R.id.sale_company_phone);
-        TextView companyType = (TextView) view.findViewById(R.id.sale_company_vipp);
+        final TextView tv_index = view.findViewById(R.id.tv_index);
+        TextView tv_name = view.findViewById(R.id.sale_company_name);
+        TextView tv_address = view.findViewById(R.id.sale_company_address);
+        ImageView headPhoto = view.findViewById(R.id.sale_company_headphoto);
+        ImageView vip = view.findViewById(R.id.sale_company_vip);
+        ImageView btn_phone = view.findViewById(R.id.sale_company_phone);
+        TextView companyType = view.findViewById(R.id.sale_company_vipp);
         final CompanyBean.DatasBean.UserListBean bean = persons.get(position);
         // The group key is the first pinyin character; an empty pinyin throws
         // StringIndexOutOfBoundsException, and the list must be sorted by pinyin.

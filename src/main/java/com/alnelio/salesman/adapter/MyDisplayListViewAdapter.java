@@ -54,11 +54,11 @@ public class MyDisplayListViewAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, resource, null);
             viewHolder = new ViewHolder();
-            viewHolder.displayName = (TextView) view.findViewById(R.id.display_item_name);
-            viewHolder.displayAddress = (TextView) view.findViewById(R.id.display_item_address);
-            viewHolder.displayApplyTime = (TextView) view.findViewById(R.id.display_item_applyTime);
-            viewHolder.displayTime = (TextView) view.findViewById(R.id.display_item_time);
-            viewHolder.displayState = (TextView) view.findViewById(R.id.display_item_state);
+            viewHolder.displayName = view.findViewById(R.id.display_item_name);
+            viewHolder.displayAddress = view.findViewById(R.id.display_item_address);
+            viewHolder.displayApplyTime = view.findViewById(R.id.display_item_applyTime);
+            viewHolder.displayTime = view.findViewById(R.id.display_item_time);
+            viewHolder.displayState = view.findViewById(R.id.display_item_state);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

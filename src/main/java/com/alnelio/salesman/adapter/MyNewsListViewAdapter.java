@@ -44,9 +44,9 @@ public class MyNewsListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.news_item, null);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.news_item_name);
-            holder.address = (TextView) convertView.findViewById(R.id.news_item_address);
-            holder.company = (TextView) convertView.findViewById(R.id.news_item_company);
+            holder.name = convertView.findViewById(R.id.news_item_name);
+            holder.address = convertView.findViewById(R.id.news_item_address);
+            holder.company = convertView.findViewById(R.id.news_item_company);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -91,18 +91,18 @@ public class MySaleListViewAdapter extends BaseAdapter {
     }
 
     private void findView(ViewHolder viewHolder, View view) {
-        viewHolder.sale_tv_name = (TextView) view.findViewById(R.id.sale_tv_name);
-        viewHolder.sale_tv_address = (TextView) view.findViewById(R.id.sale_tv_address);
-        viewHolder.sale_tv_money = (TextView) view.findViewById(R.id.sale_tv_money);
-        viewHolder.sale_tv_sort = (TextView) view.findViewById(R.id.sale_tv_sort);
-        viewHolder.sale_tv_sort1 = (TextView) view.findViewById(R.id.sale_tv_sort1);
-        viewHolder.sale_tv_money1 = (TextView) view.findViewById(R.id.sale_tv_money1);
-        viewHolder.sale_tv_money2 = (TextView) view.findViewById(R.id.sale_tv_money2);
-        viewHolder.sale_iv_rank = (ImageView) view.findViewById(R.id.sale_iv_rank);
-        viewHolder.sale_my = (FrameLayout) view.findViewById(R.id.sale_my);
-        viewHolder.sale_order = (RelativeLayout) view.findViewById(R.id.sale_order);
-        viewHolder.sale_iv_order = (ImageView) view.findViewById(R.id.sale_iv_order);
-        viewHolder.sale_tv_order = (TextView) view.findViewById(R.id.sale_tv_order);
+        viewHolder.sale_tv_name = view.findViewById(R.id.sale_tv_name);
+        viewHolder.sale_tv_address = view.findViewById(R.id.sale_tv_address);
+        viewHolder.sale_tv_money = view.findViewById(R.id.sale_tv_money);
+        viewHolder.sale_tv_sort = view.findViewById(R.id.sale_tv_sort);
+        viewHolder.sale_tv_sort1 = view.findViewById(R.id.sale_tv_sort1);
+        viewHolder.sale_tv_money1 = view.findViewById(R.id.sale_tv_money1);
+        viewHolder.sale_tv_money2 = view.findViewById(R.id.sale_tv_money2);
+        viewHolder.sale_iv_rank = view.findViewById(R.id.sale_iv_rank);
+        viewHolder.sale_my = view.findViewById(R.id.sale_my);
+        viewHolder.sale_order = view.findViewById(R.id.sale_order);
+        viewHolder.sale_iv_order = view.findViewById(R.id.sale_iv_order);
+        viewHolder.sale_tv_order = view.findViewById(R.id.sale_tv_order);
     }
 
     class ViewHolder {

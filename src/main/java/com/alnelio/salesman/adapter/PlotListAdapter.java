@@ -49,9 +49,9 @@ public class PlotListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.plot_date_item, null);
-            holder.mTextViewAddress = (TextView) convertView.findViewById(R.id.plot_address);
-            holder.mTextViewID = (TextView) convertView.findViewById(R.id.plot_id);
-            holder.mTextViewMu = (TextView) convertView.findViewById(R.id.plot_mu);
+            holder.mTextViewAddress = convertView.findViewById(R.id.plot_address);
+            holder.mTextViewID = convertView.findViewById(R.id.plot_id);
+            holder.mTextViewMu = convertView.findViewById(R.id.plot_mu);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -59,12 +59,12 @@ public class PlotSelectAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.select_plot_item, null);
-            holder.tv_sort = (TextView) convertView.findViewById(R.id.select_sort);
-            holder.tv_Id = (TextView) convertView.findViewById(R.id.plotId);
-            holder.mu = (TextView) convertView.findViewById(R.id.plotMu);
-            holder.address = (TextView) convertView.findViewById(R.id.plotlocation);
-            holder.cb = (CheckBox) convertView.findViewById(R.id.select_cb);
-            holder.rl = (RelativeLayout) convertView.findViewById(R.id.select_rl);
+            holder.tv_sort = convertView.findViewById(R.id.select_sort);
+            holder.tv_Id = convertView.findViewById(R.id.plotId);
+            holder.mu = convertView.findViewById(R.id.plotMu);
+            holder.address = convertView.findViewById(R.id.plotlocation);
+            holder.cb = convertView.findViewById(R.id.select_cb);
+            holder.rl = convertView.findViewById(R.id.select_rl);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

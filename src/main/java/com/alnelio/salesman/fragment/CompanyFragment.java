@@ -164,9 +164,9 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
         showTabs();
         changerTitle();
         showRight(R.string.sale_add);
-        listView = (ListView) view.findViewById(R.id.display_listView);
+        listView = view.findViewById(R.id.display_listView);
         listView.setOnItemClickListener(this);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
     }
 
     @Override
@@ -349,8 +349,8 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
         popupWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.tanchukuang));
         // Lets a tap outside the popup close it.
         popupWindow.setOutsideTouchable(true);
-        TextView add_company = (TextView) customView.findViewById(R.id.add_company);
-        TextView add_Client = (TextView) customView.findViewById(R.id.add_Client);
+        TextView add_company = customView.findViewById(R.id.add_company);
+        TextView add_Client = customView.findViewById(R.id.add_Client);
         add_company.setOnClickListener(this);
         add_Client.setOnClickListener(this);
     }

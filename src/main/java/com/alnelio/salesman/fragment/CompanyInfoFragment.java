@@ -64,24 +64,24 @@ public class CompanyInfoFragment extends BaseFragment {
 
     @Override
     protected void findView(View view) {
-        company_display_name = (TextView) view.findViewById(R.id.company_display_name);
-        company_display_Id = (TextView) view.findViewById(R.id.company_display_Id);
-        company_display_address = (TextView) view.findViewById(R.id.company_display_address);
-        company_display_time = (TextView) view.findViewById(R.id.company_display_time);
-        company_display_peoplenum = (TextView) view.findViewById(R.id.company_display_peoplenum);
-        company_display_flynum = (TextView) view.findViewById(R.id.company_display_flynum);
-        company_display_planenum = (TextView) view.findViewById(R.id.company_display_planenum);
-        company_display_carnum = (TextView) view.findViewById(R.id.company_display_carnum);
-        company_linkman = (TextView) view.findViewById(R.id.company_linkman);
-        company_displayapply = (TextView) view.findViewById(R.id.company_displayapply);
-        company_display_head = (ImageView) view.findViewById(R.id.company_display_head);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.company_display_timell);
-        ll_gradient = (RelativeLayout) view.findViewById(R.id.ll_gradient);
-        company_info = (ImageView) view.findViewById(R.id.company_info);
-        rl = (LinearLayout) view.findViewById(R.id.flag_ll);
+        company_display_name = view.findViewById(R.id.company_display_name);
+        company_display_Id = view.findViewById(R.id.company_display_Id);
+        company_display_address = view.findViewById(R.id.company_display_address);
+        company_display_time = view.findViewById(R.id.company_display_time);
+        company_display_peoplenum = view.findViewById(R.id.company_display_peoplenum);
+        company_display_flynum = view.findViewById(R.id.company_display_flynum);
+        company_display_planenum = view.findViewById(R.id.company_display_planenum);
+        company_display_carnum = view.findViewById(R.id.company_display_carnum);
+        company_linkman = view.findViewById(R.id.company_linkman);
+        company_displayapply = view.findViewById(R.id.company_displayapply);
+        company_display_head = view.findViewById(R.id.company_display_head);
+        relativeLayout = view.findViewById(R.id.company_display_timell);
+        ll_gradient = view.findViewById(R.id.ll_gradient);
+        company_info = view.findViewById(R.id.company_info);
+        rl = view.findViewById(R.id.flag_ll);
         company_info.setOnClickListener(this);
         //设置返回操作
-        ImageView titleLeftImage = (ImageView) getActivity().findViewById(R.id.titleLeftImage);
+        ImageView titleLeftImage = getActivity().findViewById(R.id.titleLeftImage);
         titleLeftImage.setVisibility(View.VISIBLE);
         titleLeftImage.setOnClickListener(this);
         view.findViewById(R.id.rl_tile).setOnClickListener(this);

@@ -40,22 +40,22 @@ public class CompanyItemInfoFragment extends BaseFragment {
 
     @Override
     protected void findView(View view) {
-        company_updateImage = (ImageView) view.findViewById(R.id.company_updateImage);
-        company_origanizationName = (TextView) view.findViewById(R.id.company_origanizationName);
-        falg_origanizationName = (TextView) view.findViewById(R.id.falg_origanizationName);
-        company_contract_NO = (TextView) view.findViewById(R.id.company_contract_NO);
-        name = (TextView) view.findViewById(R.id.name);
-        flag_name = (TextView) view.findViewById(R.id.flag_name);
-        flag_phone = (TextView) view.findViewById(R.id.flag_phone);
-        phone_number=  (TextView) view.findViewById(R.id.phone_number);
-        bussiness=  (TextView) view.findViewById(R.id.bussiness);
-        address = (TextView) view.findViewById(R.id.address);
-        detail_address = (TextView) view.findViewById(R.id.detail_address);
-        account = (TextView) view.findViewById(R.id.account);
+        company_updateImage = view.findViewById(R.id.company_updateImage);
+        company_origanizationName = view.findViewById(R.id.company_origanizationName);
+        falg_origanizationName = view.findViewById(R.id.falg_origanizationName);
+        company_contract_NO = view.findViewById(R.id.company_contract_NO);
+        name = view.findViewById(R.id.name);
+        flag_name = view.findViewById(R.id.flag_name);
+        flag_phone = view.findViewById(R.id.flag_phone);
+        phone_number=  view.findViewById(R.id.phone_number);
+        bussiness=  view.findViewById(R.id.bussiness);
+        address = view.findViewById(R.id.address);
+        detail_address = view.findViewById(R.id.detail_address);
+        account = view.findViewById(R.id.account);
 
-        rl_bussiness = (RelativeLayout) view.findViewById(R.id.bussinessrl);
-        rl_company_contract_NO = (RelativeLayout) view.findViewById(R.id.rl_company_contract_NO);
-        rl_account = (LinearLayout) view.findViewById(R.id.accountrl);
+        rl_bussiness = view.findViewById(R.id.bussinessrl);
+        rl_company_contract_NO = view.findViewById(R.id.rl_company_contract_NO);
+        rl_account = view.findViewById(R.id.accountrl);
     }
 
     @Override

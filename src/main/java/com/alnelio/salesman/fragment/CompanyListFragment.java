@@ -51,9 +51,9 @@ public class CompanyListFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     protected void findView(View view) {
-        listView = (ListView) view.findViewById(R.id.display_listView);
+        listView = view.findViewById(R.id.display_listView);
         listView.setOnItemClickListener(this);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
     }
 
     @Override

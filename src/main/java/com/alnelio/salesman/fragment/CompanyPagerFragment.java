@@ -60,8 +60,8 @@ public class CompanyPagerFragment extends BaseFragment {
 
     @Override
     protected void findView(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.order_tab_pager);
-        tableLayout = (TabLayout) view.findViewById(R.id.order_tab_title);
+        viewPager = view.findViewById(R.id.order_tab_pager);
+        tableLayout = view.findViewById(R.id.order_tab_title);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class CompanyPagerFragment extends BaseFragment {
         popupWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.tanchukuang));
         // Outside touches dismiss the menu, which the background drawable set above allows.
         popupWindow.setOutsideTouchable(true);
-        TextView add_company = (TextView) customView.findViewById(R.id.add_company);
-        TextView add_Client = (TextView) customView.findViewById(R.id.add_Client);
+        TextView add_company = customView.findViewById(R.id.add_company);
+        TextView add_Client = customView.findViewById(R.id.add_Client);
         add_company.setOnClickListener(this);
         add_Client.setOnClickListener(this);
     }

@@ -69,20 +69,20 @@ public class DisplayApplyFragment extends BaseFragment implements
             .displayer(new RoundedBitmapDisplayer(20))
             .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
             .build();
-        company_display_name = (TextView) view.findViewById(R.id.company_display_name);
-        company_display_Id = (TextView) view.findViewById(R.id.company_display_Id);
-        company_display_address = (TextView) view.findViewById(R.id.company_display_address);
-        company_display_time = (TextView) view.findViewById(R.id.company_display_time);
-        company_display_peoplenum = (TextView) view.findViewById(R.id.company_display_peoplenum);
-        company_display_flynum = (EditText) view.findViewById(R.id.company_display_flynum);
-        company_display_planenum = (EditText) view.findViewById(R.id.company_display_planenum);
-        company_display_carnum = (EditText) view.findViewById(R.id.company_display_carnum);
-        company_display_other = (EditText) view.findViewById(R.id.company_display_other);
-        company_display_head = (ImageView) view.findViewById(R.id.company_display_head);
-        company_display = (Button) view.findViewById(R.id.company_display);
+        company_display_name = view.findViewById(R.id.company_display_name);
+        company_display_Id = view.findViewById(R.id.company_display_Id);
+        company_display_address = view.findViewById(R.id.company_display_address);
+        company_display_time = view.findViewById(R.id.company_display_time);
+        company_display_peoplenum = view.findViewById(R.id.company_display_peoplenum);
+        company_display_flynum = view.findViewById(R.id.company_display_flynum);
+        company_display_planenum = view.findViewById(R.id.company_display_planenum);
+        company_display_carnum = view.findViewById(R.id.company_display_carnum);
+        company_display_other = view.findViewById(R.id.company_display_other);
+        company_display_head = view.findViewById(R.id.company_display_head);
+        company_display = view.findViewById(R.id.company_display);
         company_display_peoplenum.setOnClickListener(this);
         // Title-bar views belong to the host activity, not this fragment's layout.
-        ImageView titleLeftImage = (ImageView) getActivity().findViewById(R.id.titleLeftImage);
+        ImageView titleLeftImage = getActivity().findViewById(R.id.titleLeftImage);
         titleLeftImage.setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.sale_add).setVisibility(View.GONE);
         titleLeftImage.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class DisplayApplyFragment extends BaseFragment implements
                 if (entity.getErrorCode() == 0) {
                     CustomTools.showToast(R.string.commit_success, false);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    RadioButton radioButton = (RadioButton) getActivity().findViewById(R.id.sale_rb_display);
+                    RadioButton radioButton = getActivity().findViewById(R.id.sale_rb_display);
                     // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "company" entries this form was
                     // opened under are popped along with everything above them. The explicit
                     // remove then takes this fragment out even if it was not added under that

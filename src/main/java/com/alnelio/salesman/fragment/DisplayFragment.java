@@ -52,9 +52,9 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
     protected void findView(View parent) {
         // Set once views are bound, so lazyLoad may run from here on.
         isPrepared = true;
-        listView = (ListView) parent.findViewById(R.id.display_listView);
+        listView = parent.findViewById(R.id.display_listView);
         listView.setOnItemClickListener(this);
-        swipeRefreshLayout = (SwipeRefreshLayout) parent.findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = parent.findViewById(R.id.swipeRefresh);
     }
 
     @Override

@@ -56,29 +56,29 @@ public class DisplayItemFragment extends BaseFragment{
 
     @Override
     protected void findView(View view) {
-        display_name = (TextView) view.findViewById(R.id.display_name);
-        display_address = (TextView) view.findViewById(R.id.display_address);
-        display_applytime = (TextView) view.findViewById(R.id.display_applytime);
-        display_time = (TextView) view.findViewById(R.id.display_time);
-        display_num = (TextView) view.findViewById(R.id.display_num);
-        display_remark = (TextView) view.findViewById(R.id.display_remark);
-        display_flynum = (TextView) view.findViewById(R.id.display_flynum);
-        display_phonenum = (TextView) view.findViewById(R.id.display_phonenum);
-        display_carnum = (TextView) view.findViewById(R.id.display_carnum);
-        display_another = (TextView) view.findViewById(R.id.display_another);
-        display_flyname = (TextView) view.findViewById(R.id.display_flyname);
-        display_flynumber = (TextView) view.findViewById(R.id.display_flynumber);
-        display_carnumber = (TextView) view.findViewById(R.id.display_carnumber);
-        back_reason = (TextView) view.findViewById(R.id.back_reason);
-        ll_display_goods = (LinearLayout) view.findViewById(R.id.ll_display_goods);
-        ll_back_reason = (LinearLayout) view.findViewById(R.id.ll_back_reason);
-        rl_flag_displayflynum = (RelativeLayout) view.findViewById(R.id.rl_flag_displayflynum);
-        rl_displayflynum = (RelativeLayout) view.findViewById(R.id.rl_displayflynum);
-        division1 = (View) view.findViewById(R.id.division1);
+        display_name = view.findViewById(R.id.display_name);
+        display_address = view.findViewById(R.id.display_address);
+        display_applytime = view.findViewById(R.id.display_applytime);
+        display_time = view.findViewById(R.id.display_time);
+        display_num = view.findViewById(R.id.display_num);
+        display_remark = view.findViewById(R.id.display_remark);
+        display_flynum = view.findViewById(R.id.display_flynum);
+        display_phonenum = view.findViewById(R.id.display_phonenum);
+        display_carnum = view.findViewById(R.id.display_carnum);
+        display_another = view.findViewById(R.id.display_another);
+        display_flyname = view.findViewById(R.id.display_flyname);
+        display_flynumber = view.findViewById(R.id.display_flynumber);
+        display_carnumber = view.findViewById(R.id.display_carnumber);
+        back_reason = view.findViewById(R.id.back_reason);
+        ll_display_goods = view.findViewById(R.id.ll_display_goods);
+        ll_back_reason = view.findViewById(R.id.ll_back_reason);
+        rl_flag_displayflynum = view.findViewById(R.id.rl_flag_displayflynum);
+        rl_displayflynum = view.findViewById(R.id.rl_displayflynum);
+        division1 = view.findViewById(R.id.division1);
 
-        display_state = (Button) view.findViewById(R.id.display_state);
+        display_state = view.findViewById(R.id.display_state);
 
-        ImageView titleLeftImage = (ImageView) getActivity().findViewById(R.id.titleLeftImage);
+        ImageView titleLeftImage = getActivity().findViewById(R.id.titleLeftImage);
         titleLeftImage.setVisibility(View.VISIBLE);
         titleLeftImage.setOnClickListener(this);
         display_state.setOnClickListener(this);

@@ -24,8 +24,8 @@ public class DisplayPagerFragment extends BaseFragment {
     }
     @Override
     protected void findView(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.order_tab_pager);
-        tableLayout = (TabLayout) view.findViewById(R.id.order_tab_title);
+        viewPager = view.findViewById(R.id.order_tab_pager);
+        tableLayout = view.findViewById(R.id.order_tab_title);
     }
     @Override
     protected void initView() {

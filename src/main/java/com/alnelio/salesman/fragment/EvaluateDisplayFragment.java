@@ -117,7 +117,7 @@ public class EvaluateDisplayFragment extends BaseFragment implements CompoundBut
         cb_zhunshidao.setOnCheckedChangeListener(this);
         commit.setOnClickListener(this);
         if (getActivity() != null) {
-            titleLeftImage = (ImageView) getActivity().findViewById(R.id.titleLeftImage);
+            titleLeftImage = getActivity().findViewById(R.id.titleLeftImage);
         }
         titleLeftImage.setVisibility(View.VISIBLE);
         titleLeftImage.setOnClickListener(this);

@@ -43,8 +43,8 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         hideTabs();
         hideRight();
         changerTitle(R.string.heros);
-        RadioGroup hero_rg = (RadioGroup) view.findViewById(R.id.hero_rg);
-        listView = (ListView) view.findViewById(R.id.listView);
+        RadioGroup hero_rg = view.findViewById(R.id.hero_rg);
+        listView = view.findViewById(R.id.listView);
         hero_rg.setOnCheckedChangeListener(this);
     }
 

@@ -48,20 +48,20 @@ public class MyFragment extends BaseFragment{
 		hideTabs();
 		changerTitle(R.string.my_report);
 		hideRight();
-		my_name = (TextView)view.findViewById(R.id.my_name);
-		my_address = (TextView)view.findViewById(R.id.my_address);
-		my_agentNum = (TextView)view.findViewById(R.id.my_agentNum);
-		my_agentRank = (TextView)view.findViewById(R.id.my_agentRank);
-		my_orderNum = (TextView)view.findViewById(R.id.my_orderNum);
-		my_orderRank = (TextView)view.findViewById(R.id.my_orderRank);
-		my_orderComNum = (TextView)view.findViewById(R.id.my_orderComNum);
-		my_orderComRank = (TextView)view.findViewById(R.id.my_orderComRank);
-		my_splashNum = (TextView)view.findViewById(R.id.my_splashNum);
-		my_splashRank = (TextView)view.findViewById(R.id.my_splashRank);
-		my_unreceiveNum = (TextView)view.findViewById(R.id.my_unreceiveNum);
-		my_undoneNum = (TextView)view.findViewById(R.id.my_undoneNum);
-		my_displaynum = (TextView)view.findViewById(R.id.my_displaynum);
-		imageView = (SquareCenterImageView) view.findViewById(R.id.iv);
+		my_name = view.findViewById(R.id.my_name);
+		my_address = view.findViewById(R.id.my_address);
+		my_agentNum = view.findViewById(R.id.my_agentNum);
+		my_agentRank = view.findViewById(R.id.my_agentRank);
+		my_orderNum = view.findViewById(R.id.my_orderNum);
+		my_orderRank = view.findViewById(R.id.my_orderRank);
+		my_orderComNum = view.findViewById(R.id.my_orderComNum);
+		my_orderComRank = view.findViewById(R.id.my_orderComRank);
+		my_splashNum = view.findViewById(R.id.my_splashNum);
+		my_splashRank = view.findViewById(R.id.my_splashRank);
+		my_unreceiveNum = view.findViewById(R.id.my_unreceiveNum);
+		my_undoneNum = view.findViewById(R.id.my_undoneNum);
+		my_displaynum = view.findViewById(R.id.my_displaynum);
+		imageView = view.findViewById(R.id.iv);
 		imageView.setOnClickListener(this);
 	}
 	@Override

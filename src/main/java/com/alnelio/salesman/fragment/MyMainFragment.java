@@ -47,10 +47,10 @@ public class MyMainFragment extends BaseFragment {
 
 	@Override
 	protected void findView(View view) {
-		my_name = (TextView) view.findViewById(R.id.my_name);
-		my_address = (TextView) view.findViewById(R.id.my_address);
-		imageView = (SquareCenterImageView) view.findViewById(R.id.iv);
-		changePassword = (RelativeLayout) view.findViewById(R.id.sale_my_change_password);
+		my_name = view.findViewById(R.id.my_name);
+		my_address = view.findViewById(R.id.my_address);
+		imageView = view.findViewById(R.id.iv);
+		changePassword = view.findViewById(R.id.sale_my_change_password);
 		view.findViewById(R.id.sale_my_rlhero).setOnClickListener(this);
 		view.findViewById(R.id.sale_my_rlperformance).setOnClickListener(this);
 		imageView.setOnClickListener(this);

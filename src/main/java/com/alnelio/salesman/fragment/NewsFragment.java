@@ -46,9 +46,9 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     protected void findView(View view) {
         showTabs();
         changerTitle(R.string.news_check);
-        listView = (ListView) view.findViewById(R.id.display_listView);
+        listView = view.findViewById(R.id.display_listView);
         listView.setOnItemClickListener(this);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
     }
 
     @Override

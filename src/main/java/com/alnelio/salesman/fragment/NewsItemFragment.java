@@ -45,16 +45,16 @@ public class NewsItemFragment extends BaseFragment implements TextWatcher {
 
     @Override
     protected void findView(View view) {
-        news_name = (TextView) view.findViewById(R.id.news_name);
-        news_address = (TextView) view.findViewById(R.id.news_address);
-        news_company = (TextView) view.findViewById(R.id.news_company);
-        news_plotnum = (EditText) view.findViewById(R.id.news_plotnum);
-        news_areanum = (EditText) view.findViewById(R.id.news_areanum);
-        news_state = (Button) view.findViewById(R.id.news_state);
+        news_name = view.findViewById(R.id.news_name);
+        news_address = view.findViewById(R.id.news_address);
+        news_company = view.findViewById(R.id.news_company);
+        news_plotnum = view.findViewById(R.id.news_plotnum);
+        news_areanum = view.findViewById(R.id.news_areanum);
+        news_state = view.findViewById(R.id.news_state);
 
         // The back arrow lives in the activity layout, not in this fragment's view. This fragment
         // makes it visible and takes its clicks.
-        ImageView titleLeftImage = (ImageView) getActivity().findViewById(R.id.titleLeftImage);
+        ImageView titleLeftImage = getActivity().findViewById(R.id.titleLeftImage);
         titleLeftImage.setVisibility(View.VISIBLE);
         titleLeftImage.setOnClickListener(this);
         news_areanum.addTextChangedListener(this);

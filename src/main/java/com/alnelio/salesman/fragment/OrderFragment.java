@@ -97,10 +97,10 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     protected void findView(View view) {
-        mListView = (ListView) view.findViewById(R.id.home_order_listview);
+        mListView = view.findViewById(R.id.home_order_listview);
         adapter = new OrderAdapter(order);
         mListView.setAdapter(adapter);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.order_swiprefresh);
+        swipeRefreshLayout = view.findViewById(R.id.order_swiprefresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swip1, R.color.swip2);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

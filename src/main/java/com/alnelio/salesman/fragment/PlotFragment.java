@@ -41,7 +41,7 @@ public class PlotFragment extends BaseFragment
     @Override
     protected void findView(View view) {
 
-        listView = (ListView) view.findViewById(R.id.plot_list);
+        listView = view.findViewById(R.id.plot_list);
 
     }
 

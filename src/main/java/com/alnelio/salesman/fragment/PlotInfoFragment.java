@@ -59,16 +59,16 @@ public class PlotInfoFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     protected void findView(View inflate) {
-        gridview = (GridView) inflate.findViewById(R.id.gridview);
-        plot_location = (TextView) inflate.findViewById(R.id.plot_location);
+        gridview = inflate.findViewById(R.id.gridview);
+        plot_location = inflate.findViewById(R.id.plot_location);
 
-        tv_barrier = (TextView) inflate.findViewById(R.id.tv_barrier);
+        tv_barrier = inflate.findViewById(R.id.tv_barrier);
 
-        plot_id = (TextView) inflate.findViewById(R.id.plot_id);
-        tv_gradient = (TextView) inflate.findViewById(R.id.tv_gradient);
-        tv_hardstand = (TextView) inflate.findViewById(R.id.tv_hardstand);
-        ed_area_number = (EditText) inflate.findViewById(R.id.ed_area_number);
-        company_display_other = (EditText) inflate.findViewById(R.id.company_display_other);
+        plot_id = inflate.findViewById(R.id.plot_id);
+        tv_gradient = inflate.findViewById(R.id.tv_gradient);
+        tv_hardstand = inflate.findViewById(R.id.tv_hardstand);
+        ed_area_number = inflate.findViewById(R.id.ed_area_number);
+        company_display_other = inflate.findViewById(R.id.company_display_other);
         plot_location.setOnClickListener(this);
     }
 
