@@ -121,8 +121,9 @@ public class SpaceImageDetailActivity extends BaseActivity {
             mImageView.setOnTransformListener(new SmoothImageView.TransformListener() {
                 @Override
                 public void onTransformComplete(int mode) {
-                    // Only mode 2 finishes the activity; any other mode leaves it open.
-                    if (2 == mode) {
+                    // Only the transform-out mode finishes the activity; any other mode leaves it
+                    // open.
+                    if (SmoothImageView.STATE_TRANSFORM_OUT == mode) {
                         finish();
                     }
                 }

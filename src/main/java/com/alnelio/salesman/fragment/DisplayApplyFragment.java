@@ -249,11 +249,10 @@ public class DisplayApplyFragment extends BaseFragment implements
                     CustomTools.showToast(R.string.commit_success, false);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     RadioButton radioButton = getActivity().findViewById(R.id.sale_rb_display);
-                    // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "company" entries this form was
-                    // opened under are popped along with everything above them. The explicit
-                    // remove then takes this fragment out even if it was not added under that
-                    // entry.
-                    fragmentManager.popBackStackImmediate("company",1);
+                    // The "company" entries this form was opened under are popped along with
+                    // everything above them. The explicit remove then takes this fragment out even
+                    // if it was not added under that entry.
+                    fragmentManager.popBackStackImmediate("company",FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     fragmentManager.beginTransaction().remove(DisplayApplyFragment.this).commit();
                     radioButton.setChecked(true);
                 } else {

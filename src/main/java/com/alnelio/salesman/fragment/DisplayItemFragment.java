@@ -1,6 +1,7 @@
 package com.alnelio.salesman.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
@@ -117,9 +118,9 @@ public class DisplayItemFragment extends BaseFragment{
                 break;
             case R.id.titleLeftImage:
                 if (getActivity() != null) {
-                    // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. It pops the "display"
-                    // entry that displayStateClick pushes, and everything above it.
-                    getActivity().getSupportFragmentManager().popBackStackImmediate("display",1);
+                    // Pops the "display" entry that displayStateClick pushes, and everything above
+                    // it.
+                    getActivity().getSupportFragmentManager().popBackStackImmediate("display",FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 break;
             default:

@@ -1,6 +1,7 @@
 package com.alnelio.salesman.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -346,9 +347,8 @@ public class EvaluateDisplayFragment extends BaseFragment implements CompoundBut
                 // and keeps the form open so it can be resubmitted.
                 if (result.getErrorCode() == 0) {
                     CustomTools.showToast(getResources().getString(R.string.commit_success), false);
-                    // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. It pops every entry back
-                    // to and including the one named "display".
-                    getActivity().getSupportFragmentManager().popBackStackImmediate("display", 1);
+                    // Pops every entry back to and including the one named "display".
+                    getActivity().getSupportFragmentManager().popBackStackImmediate("display", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     CustomTools.showToast(result.getInfo(), false);
                     Log.i(TAG, "reportLinstener》》》" + result.getInfo());

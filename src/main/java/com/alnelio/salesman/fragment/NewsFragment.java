@@ -170,9 +170,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Scroll state 0 is SCROLL_STATE_IDLE, so the next page is requested only after scrolling
-        // stops with the last row showing.
-        if (scrollState == 0 && isFoot) {
+        // The next page is requested only after scrolling stops with the last row showing.
+        if (scrollState == SCROLL_STATE_IDLE && isFoot) {
             loadMore();
             adapter.notifyDataSetChanged();
         }
