@@ -111,8 +111,8 @@ public class SaleManMainActivity extends BaseActivity implements RadioGroup.OnCh
      * Ids not matched here leave the content unchanged.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.sale_rb_company:
                 goToCompanyFragment();
                 break;

@@ -92,13 +92,13 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Marker marker2 = aMap.addMarker(new MarkerOptions()
+        Marker newMarker = aMap.addMarker(new MarkerOptions()
 
                         .position(latLng)
 
                         .icon(BitmapDescriptorFactory.fromBitmap((MapMarkUtils.getMyBitmap(SelectPlotActivity.this, String.valueOf(positon + 1),drawableId))))
         );
-        map.put(positon, marker2);
+        map.put(positon, newMarker);
 
         aMap.invalidate();
     }
@@ -275,14 +275,14 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
                 // to one decimal, as a string, the first selected location and address, and all
                 // selected farmland numbers.
                 if (selectedAddressLists.size() != 0 && selectedLists.size() != 0 && selectedLocationLists.size() != 0) {
-                    Intent intent1 = new Intent();
+                    Intent data = new Intent();
                     LogUtil.d(TAG, "点击提交的sumMu==" + sumMu);
-                    intent1.putExtra("sumMu", String.valueOf(Float.parseFloat(new DecimalFormat(".0").format(Double.parseDouble(String.valueOf(sumMu))))));
-                    intent1.putExtra("checkLocation", selectedLocationLists.get(0));
-                    intent1.putExtra("checkAddress", selectedAddressLists.get(0));
-                    intent1.putStringArrayListExtra("selectedLists", selectedLists);
+                    data.putExtra("sumMu", String.valueOf(Float.parseFloat(new DecimalFormat(".0").format(Double.parseDouble(String.valueOf(sumMu))))));
+                    data.putExtra("checkLocation", selectedLocationLists.get(0));
+                    data.putExtra("checkAddress", selectedAddressLists.get(0));
+                    data.putStringArrayListExtra("selectedLists", selectedLists);
 
-                    setResult(RESULT_OK, intent1);
+                    setResult(RESULT_OK, data);
                     finish();
                 } else {
                     ToastUtil.showToast(this, "请先选择作业地块");
@@ -321,11 +321,11 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
             selectedLists.add(farmlandNumber);
             //单个地块亩数
             float mu = Float.parseFloat(bean.getArea());
-            BigDecimal add1 = new BigDecimal(Float.toString(mu));
+            BigDecimal plotArea = new BigDecimal(Float.toString(mu));
 
-            LogUtil.d(TAG, "onChooseItemClick中的add==" + add1);
+            LogUtil.d(TAG, "onChooseItemClick中的add==" + plotArea);
             //地块总亩数
-            sumMu = new BigDecimal(Float.toString(sumMu)).add(add1).floatValue();
+            sumMu = new BigDecimal(Float.toString(sumMu)).add(plotArea).floatValue();
             BigDecimal sum = new BigDecimal(Float.toString(sumMu));
             LogUtil.d(TAG, "onChooseItemClick中的sum==" + sum);
             LogUtil.d(TAG, "onChooseItemClick中的sumMu==" + sumMu);

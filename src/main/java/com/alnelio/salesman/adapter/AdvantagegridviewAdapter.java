@@ -66,24 +66,24 @@ public class AdvantagegridviewAdapter extends BaseAdapter {
 
         // Matching is by exact string equality, so " 1" or "01" matches no code, and a null entry
         // throws NullPointerException at equals.
-        String str = list.get(position);
+        String code = list.get(position);
 
         // A code outside "0" to "7" sets no background at all.
-        if (str.equals(ZERO)) {
+        if (code.equals(ZERO)) {
             viewHoder.orderAdvantage.setBackgroundResource(R.drawable.order_detail_bmorenaochi);
-        } else if (str.equals(ONE)) {
+        } else if (code.equals(ONE)) {
             viewHoder.orderAdvantage.setBackgroundResource(R.drawable.order_detail_baozhu);
-        } else if (str.equals(TWO)) {
+        } else if (code.equals(TWO)) {
             viewHoder.orderAdvantage.setBackgroundResource(R.drawable.order_detail_bangpeiyao);
-        } else if (str.equals(THREE)) {
+        } else if (code.equals(THREE)) {
             viewHoder.orderAdvantage.setBackgroundResource(R.drawable.order_detail_chongdian);
-        } else if (str.equals(FOUR)) {
+        } else if (code.equals(FOUR)) {
             viewHoder.orderAdvantage.setBackgroundResource(R.drawable.order_detail_jiage);
-        } else if (str.equals(FIVE)) {
+        } else if (code.equals(FIVE)) {
             viewHoder.orderAdvantage.setBackgroundResource(R.drawable.order_detail_zhuangchang);
-        } else if (str.equals(SIX)) {
+        } else if (code.equals(SIX)) {
             viewHoder.orderAdvantage.setBackgroundResource(R.drawable.order_detail_qijiang);
-        } else if (str.equals(SEVEN)) {
+        } else if (code.equals(SEVEN)) {
             viewHoder.orderAdvantage.setBackgroundResource(R.drawable.order_detail_qushui);
         }
 

@@ -37,18 +37,18 @@ public class MyDisplayListViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        DisplayListBean.DatasBean.DemoListBean displayBean = list.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        DisplayListBean.DatasBean.DemoListBean displayBean = list.get(position);
         ViewHolder viewHolder;
         // The holder is built once per inflated view and kept as its tag.
         if (view == null) {

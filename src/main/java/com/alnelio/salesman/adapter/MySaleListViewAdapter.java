@@ -50,21 +50,21 @@ public class MySaleListViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A position at or past getCount returns the given view unbound.
-        if (i < getCount()) {
+        if (position < getCount()) {
             // 获取当前条目信息对象
-            HeroBean.DatasBean.BusinesslistBean saleManBean = (HeroBean.DatasBean.BusinesslistBean) getItem(i);
+            HeroBean.DatasBean.BusinesslistBean saleManBean = (HeroBean.DatasBean.BusinesslistBean) getItem(position);
             // 获取缓存结构
             ViewHolder viewHolder;
             // 复用convertView
@@ -82,7 +82,7 @@ public class MySaleListViewAdapter extends BaseAdapter {
             // 设置
             if (saleManBean != null) {
                 // A null entry is skipped without binding.
-                showRank(viewHolder, i, saleManBean);
+                showRank(viewHolder, position, saleManBean);
                 viewHolder.sale_tv_name.setText(saleManBean.getName());
                 viewHolder.sale_tv_address.setText(saleManBean.getAddress());
             }

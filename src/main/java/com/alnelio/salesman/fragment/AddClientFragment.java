@@ -122,9 +122,9 @@ public class AddClientFragment extends BaseFragment {
                 // Posted before the pop, so subscribers get the new client while this screen is
                 // still attached.
                 EventBus.getDefault().post(saleManBean);
-                FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
-                fragmentManager1.popBackStack();
-                fragmentManager1.beginTransaction().remove(mInstance).commit();
+                FragmentManager manager = getActivity().getSupportFragmentManager();
+                manager.popBackStack();
+                manager.beginTransaction().remove(mInstance).commit();
                 CustomTools.showToast("提交",false);
                 break;
         }

@@ -72,14 +72,14 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
                 // Cleared before the size check, so a successful empty reply leaves the list empty
                 // and shows the no-data toast.
                 list.clear();
-                List<CompanyBean.DatasBean.UserListBean> list1 = result.getDatas().getUserList();
-                Log.d(TAG, list1.toString());
-                Log.d(TAG, "网络返回的数据个数》》》》》" + list1.size());
+                List<CompanyBean.DatasBean.UserListBean> userList = result.getDatas().getUserList();
+                Log.d(TAG, userList.toString());
+                Log.d(TAG, "网络返回的数据个数》》》》》" + userList.size());
 
-                if (list1.size() == 0) {
+                if (userList.size() == 0) {
                     CustomTools.showToast(R.string.nodata, false);
                 } else {
-                    list.addAll(list1);
+                    list.addAll(userList);
                     // Order comes from the compareTo of UserListBean, which must be Comparable for
                     // this call.
                     Collections.sort(list);
@@ -112,19 +112,19 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
         private boolean isFromCache;
 
         @Override
-        public void onResponse(CompanyBean result, boolean isForm) {
-            this.isFromCache = isForm;
+        public void onResponse(CompanyBean result, boolean fromCache) {
+            this.isFromCache = fromCache;
             if (getActivity() == null) {
                 return;
             }
             swipeRefreshLayout.setRefreshing(false);
             hindLoading();
             if (result.getErrorCode() == 0) {
-                List<CompanyBean.DatasBean.UserListBean> list1 = result.getDatas().getUserList();
-                Log.d(TAG, list1.toString());
-                Log.d(TAG, "上拉加载时调用网络返回显示的数据个数》》》》》" + list1.size());
-                if (list1.size()!=0){
-                    list.addAll(list1);
+                List<CompanyBean.DatasBean.UserListBean> userList = result.getDatas().getUserList();
+                Log.d(TAG, userList.toString());
+                Log.d(TAG, "上拉加载时调用网络返回显示的数据个数》》》》》" + userList.size());
+                if (userList.size()!=0){
+                    list.addAll(userList);
                     Collections.sort(list);
                     Log.d(TAG, "上拉加载时调用显示的数据个数》》》》》" + list.size());
                     adapter.notifyDataSetChanged();

@@ -221,9 +221,9 @@ public class CompanyListFragment extends BaseFragment implements AdapterView.OnI
         bundle.putSerializable("userListBean", userListBean);
         LogUtil.d(TAG, "userListBean>>>>" + userListBean.toString());
         LogUtil.d(TAG, "userListBean>getPartnerHeadUrl>>>" + userListBean.getPartnerHeadUrl());
-        CompanyBean.DatasBean.UserListBean userListBeanm = (CompanyBean.DatasBean.UserListBean) bundle.getSerializable("userListBean");
+        CompanyBean.DatasBean.UserListBean fromBundle = (CompanyBean.DatasBean.UserListBean) bundle.getSerializable("userListBean");
 
-        LogUtil.d(TAG, "userListBean>bundle》》》getPartnerHeadUrl>>>" + userListBeanm.getPartnerHeadUrl());
+        LogUtil.d(TAG, "userListBean>bundle》》》getPartnerHeadUrl>>>" + fromBundle.getPartnerHeadUrl());
 
         CompanyInfoFragment companyInfoFragment =
                 CompanyInfoFragment.getInstance(bundle);

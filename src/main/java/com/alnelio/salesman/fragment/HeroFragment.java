@@ -229,8 +229,8 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     };
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.hero_rb_saleman:
                 if (list != null && adapter != null) {
                     LogUtil.d(TAG, "hero_rb_saleman 被点击");

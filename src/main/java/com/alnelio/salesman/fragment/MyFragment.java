@@ -125,8 +125,8 @@ public class MyFragment extends BaseFragment{
 			Preferences preferences = Preferences.build(getContext());
 			preferences.clear();
 			if (getActivity() != null) {
-				Intent intent1 = new Intent(getContext(), LoginActivity.class);
-				startActivity(intent1);
+				Intent loginIntent = new Intent(getContext(), LoginActivity.class);
+				startActivity(loginIntent);
 				getActivity().finish();
 			}
 

@@ -140,20 +140,20 @@ public class MyMainFragment extends BaseFragment {
 				preferences.clear();
 				if (getActivity() != null) {
 					try {
-						TrackAPI mConnectService = TrackAPI.sharedInstance(getActivity());
+						TrackAPI trackAPI = TrackAPI.sharedInstance(getActivity());
 						JSONObject setObj = new JSONObject();
 						setObj.put("usr_id", accountIdStr);
 						// The logout event is flushed and the tracked user id unset before
 						// leaving. A JSON, tracking or number-format exception is only printed,
 						// and logout still goes on.
-						mConnectService.track("logout",setObj);
-						mConnectService.flush();
-						mConnectService.setUserId(null);
+						trackAPI.track("logout",setObj);
+						trackAPI.flush();
+						trackAPI.setUserId(null);
 					} catch (JSONException | InvalidDataException | NumberFormatException e) {
 						e.printStackTrace();
 					}
-					Intent intent1 = new Intent(getContext(), LoginActivity.class);
-					startActivity(intent1);
+					Intent loginIntent = new Intent(getContext(), LoginActivity.class);
+					startActivity(loginIntent);
 					getActivity().finish();
 				}
 				break;
