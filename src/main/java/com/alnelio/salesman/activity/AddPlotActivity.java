@@ -390,16 +390,16 @@ public class AddPlotActivity extends BaseActivity implements TextWatcher, Dialog
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String mText = editable.toString();
+        String text = editable.toString();
         int len = editable.toString().length();
         if (len == 1) {
-            if (mText.equals("0")) {
+            if (text.equals("0")) {
                 CustomTools.showToast("亩数不能为0", false);
             }
         }
         // Any leading zero is removed, so the field never starts with 0. A single "0" shows the
         // toast first and is then deleted.
-        if (mText.startsWith("0")) {
+        if (text.startsWith("0")) {
             editable.delete(0, 1);
         }
     }

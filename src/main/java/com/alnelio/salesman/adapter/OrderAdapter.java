@@ -211,8 +211,8 @@ public class OrderAdapter extends BaseAdapter {
         return d;
     }
 
-    private Long date2Millisecond(Date dateStr) {
-        return dateStr.getTime();
+    private Long date2Millisecond(Date date) {
+        return date.getTime();
     }
 
     /**

@@ -43,7 +43,7 @@ public class PlotListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PlotBean mPlotBean = list.get(position);
+        PlotBean plotBean = list.get(position);
 
         ViewHolder holder = null;
         if (convertView == null) {
@@ -56,10 +56,10 @@ public class PlotListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.mTextViewID.setText(mPlotBean.getFarmlandNumber());
-        holder.mTextViewAddress.setText(mPlotBean.getAddress());
+        holder.mTextViewID.setText(plotBean.getFarmlandNumber());
+        holder.mTextViewAddress.setText(plotBean.getAddress());
         // The area is shown with the 亩 unit appended.
-        holder.mTextViewMu.setText(mPlotBean.getArea() + "亩");
+        holder.mTextViewMu.setText(plotBean.getArea() + "亩");
 
         return convertView;
     }

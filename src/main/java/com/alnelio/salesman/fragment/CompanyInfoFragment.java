@@ -125,13 +125,13 @@ public class CompanyInfoFragment extends BaseFragment {
     /**
      * 按身份设置界面并查询信息
      *
-     * @param displayBean
+     * @param userListBean
      */
-    private void initData(CompanyBean.DatasBean.UserListBean displayBean) {
+    private void initData(CompanyBean.DatasBean.UserListBean userListBean) {
 
         // type is kept for setValues and onClick. Only "1" and "3" change the layout, but any
         // other value still runs the query, and a null type throws here.
-        type = displayBean.getType();
+        type = userListBean.getType();
         if (getActivity() != null) {
             if (type.equals("1")) {
                 //代理商身份
@@ -149,7 +149,7 @@ public class CompanyInfoFragment extends BaseFragment {
             // by then.
             showLoading("正在加载");
             //根据ID查询商家信息
-            NetWorkManager.getInstance().queryCompanyInfo(displayBean.getAccountId(), displayBean.getType(), queryCompanyInfoLinstener, "CompanyInfoFragment");
+            NetWorkManager.getInstance().queryCompanyInfo(userListBean.getAccountId(), userListBean.getType(), queryCompanyInfoLinstener, "CompanyInfoFragment");
 
         }
     }
@@ -196,13 +196,13 @@ public class CompanyInfoFragment extends BaseFragment {
                     Log.d(TAG, "onClick: userListBean>>>>" + mUserMapBean.toString());
                     bundle.putSerializable("userListBean", mUserMapBean);
 
-                    CompanyItemInfoFragment displayItemFragment = CompanyItemInfoFragment.getInstance(bundle);
-                    FragmentTransaction displayItemFragmenttransaction;
-                    displayItemFragmenttransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    if (!displayItemFragment.isAdded()) {
-                        displayItemFragmenttransaction.addToBackStack("company").replace(R.id.main_layout_content, displayItemFragment).commit();
+                    CompanyItemInfoFragment itemInfoFragment = CompanyItemInfoFragment.getInstance(bundle);
+                    FragmentTransaction transaction;
+                    transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    if (!itemInfoFragment.isAdded()) {
+                        transaction.addToBackStack("company").replace(R.id.main_layout_content, itemInfoFragment).commit();
                     } else {
-                        displayItemFragmenttransaction.addToBackStack("company").show(displayItemFragment).commit();
+                        transaction.addToBackStack("company").show(itemInfoFragment).commit();
                     }
                 }
                 break;
@@ -224,14 +224,14 @@ public class CompanyInfoFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     // This screen gets the original list bean, not the query result.
                     bundle.putSerializable("userListBean", salemanbean);
-                    DisplayApplyFragment displayItemFragment = DisplayApplyFragment.getInstance(bundle);
+                    DisplayApplyFragment applyFragment = DisplayApplyFragment.getInstance(bundle);
 
-                    FragmentTransaction displayItemFragmenttransaction;
-                    displayItemFragmenttransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    if (!displayItemFragment.isAdded()) {
-                        displayItemFragmenttransaction.addToBackStack("company").replace(R.id.main_layout_content, displayItemFragment).commit();
+                    FragmentTransaction transaction;
+                    transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    if (!applyFragment.isAdded()) {
+                        transaction.addToBackStack("company").replace(R.id.main_layout_content, applyFragment).commit();
                     } else {
-                        displayItemFragmenttransaction.addToBackStack("company").show(displayItemFragment).commit();
+                        transaction.addToBackStack("company").show(applyFragment).commit();
                     }
                 }
                 break;
@@ -243,9 +243,9 @@ public class CompanyInfoFragment extends BaseFragment {
      * The bundle must hold "userListBean", which onActivityCreated reads.
      */
     public static CompanyInfoFragment getInstance(Bundle bundle) {
-        CompanyInfoFragment companyFragment = new CompanyInfoFragment();
-        companyFragment.setArguments(bundle);
-        return companyFragment;
+        CompanyInfoFragment fragment = new CompanyInfoFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

@@ -156,7 +156,7 @@ public class DisplayApplyFragment extends BaseFragment implements
                     String display_flynum = getValue(company_display_flynum);
                     String display_planenum = getValue(company_display_planenum);
                     String display_carnum = getValue(company_display_carnum);
-                    String isplay_other = getValue(company_display_other);
+                    String display_other = getValue(company_display_other);
                     String display_time = company_display_time.getText().toString().trim();
                     if (TextUtils.isEmpty(display_time)){
                         CustomTools.showToast(R.string.displaytime_null,false);
@@ -209,8 +209,8 @@ public class DisplayApplyFragment extends BaseFragment implements
                         if (!TextUtils.isEmpty(display_carnum)) {
                             map.put("busEquippedWith", display_carnum);
                         }
-                        if (!TextUtils.isEmpty(isplay_other)) {
-                            map.put("otherEquippedWith", isplay_other);
+                        if (!TextUtils.isEmpty(display_other)) {
+                            map.put("otherEquippedWith", display_other);
                         }
                         // salesmanId is the logged-in account read from preferences, or "" if
                         // unset. accountId is the customer's account from the passed bean.
@@ -273,9 +273,9 @@ public class DisplayApplyFragment extends BaseFragment implements
 
 
     public static DisplayApplyFragment getInstance(Bundle bundle) {
-        DisplayApplyFragment displayItemFragment = new DisplayApplyFragment();
-        displayItemFragment.setArguments(bundle);
-        return displayItemFragment;
+        DisplayApplyFragment fragment = new DisplayApplyFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
     /**
      * The shared instance has no arguments, so initView would fail on it.
@@ -292,9 +292,9 @@ public class DisplayApplyFragment extends BaseFragment implements
     }
 
     private void openSoftInput() {
-        InputMethodManager s = (InputMethodManager) getActivity()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        s.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
     }
     /**
      * A null EditText yields "". The text is not trimmed, so values are sent as typed.

@@ -180,11 +180,11 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
             if (getActivity() != null) {
                 swipeRefreshLayout.setRefreshing(false);
                 if (entity.getErrorCode() == 0) {
-                    List<DisplayListBean.DatasBean.DemoListBean> list = entity.getDatas().getDemoList();
+                    List<DisplayListBean.DatasBean.DemoListBean> demoList = entity.getDatas().getDemoList();
                     // An empty batch means the end. The list stays unchanged and a no-more-data
                     // toast is shown.
-                    if (list.size() != 0) {
-                        DisplayFragment.this.list.addAll(list);
+                    if (demoList.size() != 0) {
+                        list.addAll(demoList);
                         displayAdapter.notifyDataSetChanged();
                     } else {
                         CustomTools.showToast(getResources().getString(R.string.no_moredata), false);//没有更多数据了

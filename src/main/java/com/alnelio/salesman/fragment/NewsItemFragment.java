@@ -108,9 +108,9 @@ public class NewsItemFragment extends BaseFragment implements TextWatcher {
      * through this method.
      */
     public static NewsItemFragment getInstance(Bundle arguments) {
-        NewsItemFragment displayItemFragment = new NewsItemFragment();
-        displayItemFragment.setArguments(arguments);
-        return displayItemFragment;
+        NewsItemFragment fragment = new NewsItemFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     public static final NewsItemFragment getInstance() {
@@ -231,9 +231,9 @@ public class NewsItemFragment extends BaseFragment implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String temp = s.toString();
-        // posDot here holds the text length, not a dot position. A lone "0" is cleared.
-        int posDot = s.toString().length();
-        if (posDot == 1 && temp.equals("0")) {
+        // A lone "0" is cleared.
+        int length = s.toString().length();
+        if (length == 1 && temp.equals("0")) {
             s.clear();
         }
         // 判断首字符是否为0

@@ -105,13 +105,13 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HomeOrderBean.DatasBean.OrderBean mBean = (HomeOrderBean.DatasBean.OrderBean) adapter.getItem(position);
+                HomeOrderBean.DatasBean.OrderBean orderBean = (HomeOrderBean.DatasBean.OrderBean) adapter.getItem(position);
                 // Orders in state "13" open the form that completes them instead of the detail.
-                if (!mBean.getState().equals("13")) {
+                if (!orderBean.getState().equals("13")) {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                    intent.putExtra("orderNumber", mBean.getOrderNumber());
+                    intent.putExtra("orderNumber", orderBean.getOrderNumber());
                     intent.putExtra("type", "3");
-                    intent.putExtra("saleman", mBean.getCustomer());
+                    intent.putExtra("saleman", orderBean.getCustomer());
                     // Reads the state from order at the same position as the adapter item, which
                     // assumes both hold the rows in the same order.
                     intent.putExtra("state", order.get(position).getState());
@@ -119,7 +119,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                     Log.d(TAG, "onItemClick: 点击" + position);
                 } else {
                     Intent intent = new Intent(getActivity(), TakeOrderActivity.class);
-                    intent.putExtra("orderBean", mBean);
+                    intent.putExtra("orderBean", orderBean);
                     getActivity().startActivity(intent);
                 }
             }

@@ -58,17 +58,17 @@ public class PlotInfoFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    protected void findView(View inflate) {
-        gridview = inflate.findViewById(R.id.gridview);
-        plot_location = inflate.findViewById(R.id.plot_location);
+    protected void findView(View view) {
+        gridview = view.findViewById(R.id.gridview);
+        plot_location = view.findViewById(R.id.plot_location);
 
-        tv_barrier = inflate.findViewById(R.id.tv_barrier);
+        tv_barrier = view.findViewById(R.id.tv_barrier);
 
-        plot_id = inflate.findViewById(R.id.plot_id);
-        tv_gradient = inflate.findViewById(R.id.tv_gradient);
-        tv_hardstand = inflate.findViewById(R.id.tv_hardstand);
-        ed_area_number = inflate.findViewById(R.id.ed_area_number);
-        company_display_other = inflate.findViewById(R.id.company_display_other);
+        plot_id = view.findViewById(R.id.plot_id);
+        tv_gradient = view.findViewById(R.id.tv_gradient);
+        tv_hardstand = view.findViewById(R.id.tv_hardstand);
+        ed_area_number = view.findViewById(R.id.ed_area_number);
+        company_display_other = view.findViewById(R.id.company_display_other);
         plot_location.setOnClickListener(this);
     }
 
