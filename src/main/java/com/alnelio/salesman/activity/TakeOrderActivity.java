@@ -470,7 +470,7 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
                     public void onItemClick(String string, int position) {
                         tv_crop.setText(string);
                         // Setting the price also runs the price watcher's rules on it.
-                        et_crop_price.setText((CharSequence) cropPrices.get(position));
+                        et_crop_price.setText(cropPrices.get(position));
                         setSumMoney(tv_moneysum);
                     }
                 });

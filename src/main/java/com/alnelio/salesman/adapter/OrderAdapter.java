@@ -150,8 +150,7 @@ public class OrderAdapter extends BaseAdapter {
         String ordertime = orderBean.getCreate_time();
         LogUtil.d(TAG, "ordertime:" + ordertime);
         // Shown as relative time, e.g. "5分钟前", rather than the raw timestamp.
-        String createTimeText = getDate(ordertime);
-        holder.mFromcurrenttime.setText(createTimeText);
+        holder.mFromcurrenttime.setText(getDate(ordertime));
 
         holder.tv_money_number.setText(orderBean.getOrder_money() + "元");
         holder.tv_address.setText(orderBean.getAddress());

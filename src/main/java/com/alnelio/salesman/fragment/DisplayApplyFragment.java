@@ -310,8 +310,7 @@ public class DisplayApplyFragment extends BaseFragment implements
     public void onAcceptClick(Date selectedDatatime) {
         // The label shows only the yyyyMMdd form, while the full time is kept for submission.
         displayTime = selectedDatatime.getTime();
-        String selectDay = DateUtil.date2yyyyMMdd(selectedDatatime);
-        company_display_time.setText(selectDay);
+        company_display_time.setText(DateUtil.date2yyyyMMdd(selectedDatatime));
         mDatePickerDialog.dismiss();
     }
 }

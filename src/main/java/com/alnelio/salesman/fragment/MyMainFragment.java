@@ -59,8 +59,7 @@ public class MyMainFragment extends BaseFragment {
 
 	@Override
 	protected void initView() {
-		String title = getString(R.string.my);
-		changerTitle(title);
+		changerTitle(getString(R.string.my));
 		showTabs();
 		showRight(R.string.account_exit);
 		// Runs whenever the view is built, so name and address are fetched again each time the tab

@@ -175,7 +175,6 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     BaseRequest.Listener<HomeOrderBean> homeOrderBeanListener = new BaseRequest.Listener<HomeOrderBean>() {
