@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 public class SpaceImageDetailActivity extends BaseActivity {
     private static final String TAG = SpaceImageDetailActivity.class.getSimpleName();
     private SmoothImageView mImageView;
-    private String mDatas;
+    private String mImageUrl;
     private int mLocationX;
     private int mLocationY;
     private int mWidth;
@@ -39,7 +39,7 @@ public class SpaceImageDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The "images" extra is a single image URL string.
-        mDatas = (String) getIntent().getSerializableExtra("images");
+        mImageUrl = (String) getIntent().getSerializableExtra("images");
         // The thumbnail's on-screen position and size; each defaults to 0 when missing.
         mLocationX = getIntent().getIntExtra("locationX", 0);
         mLocationY = getIntent().getIntExtra("locationY", 0);
@@ -64,7 +64,7 @@ public class SpaceImageDetailActivity extends BaseActivity {
                 transformOut();
             }
         });
-        ImageLoader.getInstance().displayImage(mDatas, mImageView, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(mImageUrl, mImageView, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
                 LogUtil.v(TAG, "onLoadingStarted " + s);
