@@ -83,7 +83,7 @@ public class SaleManMainActivity extends BaseActivity implements RadioGroup.OnCh
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                CheckUpdate.init(SaleManMainActivity.this, com.alnelio.network.utils.UrlUtils.getUpdateUrl(), GlobalConstant.UPDATE_FOLDER);
+                CheckUpdate.init(SaleManMainActivity.this, UrlUtils.getUpdateUrl(), GlobalConstant.UPDATE_FOLDER);
             }
         }, 500);
 
