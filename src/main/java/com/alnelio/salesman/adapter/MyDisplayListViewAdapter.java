@@ -37,28 +37,28 @@ public class MyDisplayListViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        DisplayListBean.DatasBean.DemoListBean displayBean = list.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        DisplayListBean.DatasBean.DemoListBean displayBean = list.get(position);
         ViewHolder viewHolder;
         // The holder is built once per inflated view and kept as its tag.
         if (view == null) {
             view = View.inflate(context, resource, null);
             viewHolder = new ViewHolder();
-            viewHolder.displayName = (TextView) view.findViewById(R.id.display_item_name);
-            viewHolder.displayAddress = (TextView) view.findViewById(R.id.display_item_address);
-            viewHolder.displayApplyTime = (TextView) view.findViewById(R.id.display_item_applyTime);
-            viewHolder.displayTime = (TextView) view.findViewById(R.id.display_item_time);
-            viewHolder.displayState = (TextView) view.findViewById(R.id.display_item_state);
+            viewHolder.displayName = view.findViewById(R.id.display_item_name);
+            viewHolder.displayAddress = view.findViewById(R.id.display_item_address);
+            viewHolder.displayApplyTime = view.findViewById(R.id.display_item_applyTime);
+            viewHolder.displayTime = view.findViewById(R.id.display_item_time);
+            viewHolder.displayState = view.findViewById(R.id.display_item_state);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -50,21 +50,21 @@ public class MySaleListViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A position at or past getCount returns the given view unbound.
-        if (i < getCount()) {
+        if (position < getCount()) {
             // 获取当前条目信息对象
-            HeroBean.DatasBean.BusinesslistBean saleManBean = (HeroBean.DatasBean.BusinesslistBean) getItem(i);
+            HeroBean.DatasBean.BusinesslistBean saleManBean = (HeroBean.DatasBean.BusinesslistBean) getItem(position);
             // 获取缓存结构
             ViewHolder viewHolder;
             // 复用convertView
@@ -82,7 +82,7 @@ public class MySaleListViewAdapter extends BaseAdapter {
             // 设置
             if (saleManBean != null) {
                 // A null entry is skipped without binding.
-                showRank(viewHolder, i, saleManBean);
+                showRank(viewHolder, position, saleManBean);
                 viewHolder.sale_tv_name.setText(saleManBean.getName());
                 viewHolder.sale_tv_address.setText(saleManBean.getAddress());
             }
@@ -91,18 +91,18 @@ public class MySaleListViewAdapter extends BaseAdapter {
     }
 
     private void findView(ViewHolder viewHolder, View view) {
-        viewHolder.sale_tv_name = (TextView) view.findViewById(R.id.sale_tv_name);
-        viewHolder.sale_tv_address = (TextView) view.findViewById(R.id.sale_tv_address);
-        viewHolder.sale_tv_money = (TextView) view.findViewById(R.id.sale_tv_money);
-        viewHolder.sale_tv_sort = (TextView) view.findViewById(R.id.sale_tv_sort);
-        viewHolder.sale_tv_sort1 = (TextView) view.findViewById(R.id.sale_tv_sort1);
-        viewHolder.sale_tv_money1 = (TextView) view.findViewById(R.id.sale_tv_money1);
-        viewHolder.sale_tv_money2 = (TextView) view.findViewById(R.id.sale_tv_money2);
-        viewHolder.sale_iv_rank = (ImageView) view.findViewById(R.id.sale_iv_rank);
-        viewHolder.sale_my = (FrameLayout) view.findViewById(R.id.sale_my);
-        viewHolder.sale_order = (RelativeLayout) view.findViewById(R.id.sale_order);
-        viewHolder.sale_iv_order = (ImageView) view.findViewById(R.id.sale_iv_order);
-        viewHolder.sale_tv_order = (TextView) view.findViewById(R.id.sale_tv_order);
+        viewHolder.sale_tv_name = view.findViewById(R.id.sale_tv_name);
+        viewHolder.sale_tv_address = view.findViewById(R.id.sale_tv_address);
+        viewHolder.sale_tv_money = view.findViewById(R.id.sale_tv_money);
+        viewHolder.sale_tv_sort = view.findViewById(R.id.sale_tv_sort);
+        viewHolder.sale_tv_sort1 = view.findViewById(R.id.sale_tv_sort1);
+        viewHolder.sale_tv_money1 = view.findViewById(R.id.sale_tv_money1);
+        viewHolder.sale_tv_money2 = view.findViewById(R.id.sale_tv_money2);
+        viewHolder.sale_iv_rank = view.findViewById(R.id.sale_iv_rank);
+        viewHolder.sale_my = view.findViewById(R.id.sale_my);
+        viewHolder.sale_order = view.findViewById(R.id.sale_order);
+        viewHolder.sale_iv_order = view.findViewById(R.id.sale_iv_order);
+        viewHolder.sale_tv_order = view.findViewById(R.id.sale_tv_order);
     }
 
     class ViewHolder {

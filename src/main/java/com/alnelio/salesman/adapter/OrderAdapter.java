@@ -87,23 +87,23 @@ public class OrderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(MyApplication.globalContext, R.layout.salesman_order_fragment_listview_item, null);
             holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.order_tv_name);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.mFromcurrenttime = (TextView) convertView.findViewById(R.id.fromcurrenttime);
-            holder.tv_crop = (TextView) convertView.findViewById(R.id.tv_crop);
-            holder.tv_crop_name = (TextView) convertView.findViewById(R.id.tv_crop_name);
-            holder.tv_mushu = (TextView) convertView.findViewById(R.id.tv_mushu);
-            holder.tv_mushu_size = (TextView) convertView.findViewById(R.id.tv_mushu_number);
-            holder.tv_plot = (TextView) convertView.findViewById(R.id.tv_plot);
-            holder.tv_plot_number = (TextView) convertView.findViewById(R.id.tv_plot_number);
-            holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
-            holder.tv_money_number = (TextView) convertView.findViewById(R.id.tv_money_number);
-            holder.tv_wait_order = (TextView) convertView.findViewById(R.id.tv_wait_order);
-            holder.tv_order_number = (TextView) convertView.findViewById(R.id.tv_order_number);
-            holder.headPhoto = (ImageView) convertView.findViewById(R.id.sale_company_headphoto);
-            holder.sale_company_vip = (ImageView) convertView.findViewById(R.id.sale_company_vip);
-            holder.customType = (TextView) convertView.findViewById(R.id.sale_company_vipp);
+            holder.tv_name = convertView.findViewById(R.id.order_tv_name);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_address = convertView.findViewById(R.id.tv_address);
+            holder.mFromcurrenttime = convertView.findViewById(R.id.fromcurrenttime);
+            holder.tv_crop = convertView.findViewById(R.id.tv_crop);
+            holder.tv_crop_name = convertView.findViewById(R.id.tv_crop_name);
+            holder.tv_mushu = convertView.findViewById(R.id.tv_mushu);
+            holder.tv_mushu_size = convertView.findViewById(R.id.tv_mushu_number);
+            holder.tv_plot = convertView.findViewById(R.id.tv_plot);
+            holder.tv_plot_number = convertView.findViewById(R.id.tv_plot_number);
+            holder.tv_money = convertView.findViewById(R.id.tv_money);
+            holder.tv_money_number = convertView.findViewById(R.id.tv_money_number);
+            holder.tv_wait_order = convertView.findViewById(R.id.tv_wait_order);
+            holder.tv_order_number = convertView.findViewById(R.id.tv_order_number);
+            holder.headPhoto = convertView.findViewById(R.id.sale_company_headphoto);
+            holder.sale_company_vip = convertView.findViewById(R.id.sale_company_vip);
+            holder.customType = convertView.findViewById(R.id.sale_company_vipp);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -150,8 +150,7 @@ public class OrderAdapter extends BaseAdapter {
         String ordertime = orderBean.getCreate_time();
         LogUtil.d(TAG, "ordertime:" + ordertime);
         // Shown as relative time, e.g. "5分钟前", rather than the raw timestamp.
-        String createTimeText = getDate(ordertime);
-        holder.mFromcurrenttime.setText(createTimeText);
+        holder.mFromcurrenttime.setText(getDate(ordertime));
 
         holder.tv_money_number.setText(orderBean.getOrder_money() + "元");
         holder.tv_address.setText(orderBean.getAddress());
@@ -211,8 +210,8 @@ public class OrderAdapter extends BaseAdapter {
         return d;
     }
 
-    private Long date2Millisecond(Date dateStr) {
-        return dateStr.getTime();
+    private Long date2Millisecond(Date date) {
+        return date.getTime();
     }
 
     /**

@@ -43,23 +43,23 @@ public class PlotListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PlotBean mPlotBean = list.get(position);
+        PlotBean plotBean = list.get(position);
 
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.plot_date_item, null);
-            holder.mTextViewAddress = (TextView) convertView.findViewById(R.id.plot_address);
-            holder.mTextViewID = (TextView) convertView.findViewById(R.id.plot_id);
-            holder.mTextViewMu = (TextView) convertView.findViewById(R.id.plot_mu);
+            holder.mTextViewAddress = convertView.findViewById(R.id.plot_address);
+            holder.mTextViewID = convertView.findViewById(R.id.plot_id);
+            holder.mTextViewMu = convertView.findViewById(R.id.plot_mu);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.mTextViewID.setText(mPlotBean.getFarmlandNumber());
-        holder.mTextViewAddress.setText(mPlotBean.getAddress());
+        holder.mTextViewID.setText(plotBean.getFarmlandNumber());
+        holder.mTextViewAddress.setText(plotBean.getAddress());
         // The area is shown with the 亩 unit appended.
-        holder.mTextViewMu.setText(mPlotBean.getArea() + "亩");
+        holder.mTextViewMu.setText(plotBean.getArea() + "亩");
 
         return convertView;
     }

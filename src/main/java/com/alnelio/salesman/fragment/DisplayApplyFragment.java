@@ -69,20 +69,20 @@ public class DisplayApplyFragment extends BaseFragment implements
             .displayer(new RoundedBitmapDisplayer(20))
             .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
             .build();
-        company_display_name = (TextView) view.findViewById(R.id.company_display_name);
-        company_display_Id = (TextView) view.findViewById(R.id.company_display_Id);
-        company_display_address = (TextView) view.findViewById(R.id.company_display_address);
-        company_display_time = (TextView) view.findViewById(R.id.company_display_time);
-        company_display_peoplenum = (TextView) view.findViewById(R.id.company_display_peoplenum);
-        company_display_flynum = (EditText) view.findViewById(R.id.company_display_flynum);
-        company_display_planenum = (EditText) view.findViewById(R.id.company_display_planenum);
-        company_display_carnum = (EditText) view.findViewById(R.id.company_display_carnum);
-        company_display_other = (EditText) view.findViewById(R.id.company_display_other);
-        company_display_head = (ImageView) view.findViewById(R.id.company_display_head);
-        company_display = (Button) view.findViewById(R.id.company_display);
+        company_display_name = view.findViewById(R.id.company_display_name);
+        company_display_Id = view.findViewById(R.id.company_display_Id);
+        company_display_address = view.findViewById(R.id.company_display_address);
+        company_display_time = view.findViewById(R.id.company_display_time);
+        company_display_peoplenum = view.findViewById(R.id.company_display_peoplenum);
+        company_display_flynum = view.findViewById(R.id.company_display_flynum);
+        company_display_planenum = view.findViewById(R.id.company_display_planenum);
+        company_display_carnum = view.findViewById(R.id.company_display_carnum);
+        company_display_other = view.findViewById(R.id.company_display_other);
+        company_display_head = view.findViewById(R.id.company_display_head);
+        company_display = view.findViewById(R.id.company_display);
         company_display_peoplenum.setOnClickListener(this);
         // Title-bar views belong to the host activity, not this fragment's layout.
-        ImageView titleLeftImage = (ImageView) getActivity().findViewById(R.id.titleLeftImage);
+        ImageView titleLeftImage = getActivity().findViewById(R.id.titleLeftImage);
         titleLeftImage.setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.sale_add).setVisibility(View.GONE);
         titleLeftImage.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class DisplayApplyFragment extends BaseFragment implements
                     String display_flynum = getValue(company_display_flynum);
                     String display_planenum = getValue(company_display_planenum);
                     String display_carnum = getValue(company_display_carnum);
-                    String isplay_other = getValue(company_display_other);
+                    String display_other = getValue(company_display_other);
                     String display_time = company_display_time.getText().toString().trim();
                     if (TextUtils.isEmpty(display_time)){
                         CustomTools.showToast(R.string.displaytime_null,false);
@@ -209,8 +209,8 @@ public class DisplayApplyFragment extends BaseFragment implements
                         if (!TextUtils.isEmpty(display_carnum)) {
                             map.put("busEquippedWith", display_carnum);
                         }
-                        if (!TextUtils.isEmpty(isplay_other)) {
-                            map.put("otherEquippedWith", isplay_other);
+                        if (!TextUtils.isEmpty(display_other)) {
+                            map.put("otherEquippedWith", display_other);
                         }
                         // salesmanId is the logged-in account read from preferences, or "" if
                         // unset. accountId is the customer's account from the passed bean.
@@ -248,12 +248,11 @@ public class DisplayApplyFragment extends BaseFragment implements
                 if (entity.getErrorCode() == 0) {
                     CustomTools.showToast(R.string.commit_success, false);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    RadioButton radioButton = (RadioButton) getActivity().findViewById(R.id.sale_rb_display);
-                    // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "company" entries this form was
-                    // opened under are popped along with everything above them. The explicit
-                    // remove then takes this fragment out even if it was not added under that
-                    // entry.
-                    fragmentManager.popBackStackImmediate("company",1);
+                    RadioButton radioButton = getActivity().findViewById(R.id.sale_rb_display);
+                    // The "company" entries this form was opened under are popped along with
+                    // everything above them. The explicit remove then takes this fragment out even
+                    // if it was not added under that entry.
+                    fragmentManager.popBackStackImmediate("company",FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     fragmentManager.beginTransaction().remove(DisplayApplyFragment.this).commit();
                     radioButton.setChecked(true);
                 } else {
@@ -274,9 +273,9 @@ public class DisplayApplyFragment extends BaseFragment implements
 
 
     public static DisplayApplyFragment getInstance(Bundle bundle) {
-        DisplayApplyFragment displayItemFragment = new DisplayApplyFragment();
-        displayItemFragment.setArguments(bundle);
-        return displayItemFragment;
+        DisplayApplyFragment fragment = new DisplayApplyFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
     /**
      * The shared instance has no arguments, so initView would fail on it.
@@ -293,9 +292,9 @@ public class DisplayApplyFragment extends BaseFragment implements
     }
 
     private void openSoftInput() {
-        InputMethodManager s = (InputMethodManager) getActivity()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        s.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
     }
     /**
      * A null EditText yields "". The text is not trimmed, so values are sent as typed.
@@ -311,8 +310,7 @@ public class DisplayApplyFragment extends BaseFragment implements
     public void onAcceptClick(Date selectedDatatime) {
         // The label shows only the yyyyMMdd form, while the full time is kept for submission.
         displayTime = selectedDatatime.getTime();
-        String selectDay = DateUtil.date2yyyyMMdd(selectedDatatime);
-        company_display_time.setText(selectDay);
+        company_display_time.setText(DateUtil.date2yyyyMMdd(selectedDatatime));
         mDatePickerDialog.dismiss();
     }
 }

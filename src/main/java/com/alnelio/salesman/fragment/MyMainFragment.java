@@ -47,10 +47,10 @@ public class MyMainFragment extends BaseFragment {
 
 	@Override
 	protected void findView(View view) {
-		my_name = (TextView) view.findViewById(R.id.my_name);
-		my_address = (TextView) view.findViewById(R.id.my_address);
-		imageView = (SquareCenterImageView) view.findViewById(R.id.iv);
-		changePassword = (RelativeLayout) view.findViewById(R.id.sale_my_change_password);
+		my_name = view.findViewById(R.id.my_name);
+		my_address = view.findViewById(R.id.my_address);
+		imageView = view.findViewById(R.id.iv);
+		changePassword = view.findViewById(R.id.sale_my_change_password);
 		view.findViewById(R.id.sale_my_rlhero).setOnClickListener(this);
 		view.findViewById(R.id.sale_my_rlperformance).setOnClickListener(this);
 		imageView.setOnClickListener(this);
@@ -59,8 +59,7 @@ public class MyMainFragment extends BaseFragment {
 
 	@Override
 	protected void initView() {
-		String title = getString(R.string.my);
-		changerTitle(title);
+		changerTitle(getString(R.string.my));
 		showTabs();
 		showRight(R.string.account_exit);
 		// Runs whenever the view is built, so name and address are fetched again each time the tab
@@ -140,20 +139,20 @@ public class MyMainFragment extends BaseFragment {
 				preferences.clear();
 				if (getActivity() != null) {
 					try {
-						TrackAPI mConnectService = TrackAPI.sharedInstance(getActivity());
+						TrackAPI trackAPI = TrackAPI.sharedInstance(getActivity());
 						JSONObject setObj = new JSONObject();
 						setObj.put("usr_id", accountIdStr);
 						// The logout event is flushed and the tracked user id unset before
 						// leaving. A JSON, tracking or number-format exception is only printed,
 						// and logout still goes on.
-						mConnectService.track("logout",setObj);
-						mConnectService.flush();
-						mConnectService.setUserId(null);
+						trackAPI.track("logout",setObj);
+						trackAPI.flush();
+						trackAPI.setUserId(null);
 					} catch (JSONException | InvalidDataException | NumberFormatException e) {
 						e.printStackTrace();
 					}
-					Intent intent1 = new Intent(getContext(), LoginActivity.class);
-					startActivity(intent1);
+					Intent loginIntent = new Intent(getContext(), LoginActivity.class);
+					startActivity(loginIntent);
 					getActivity().finish();
 				}
 				break;

@@ -46,9 +46,9 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     protected void findView(View view) {
         showTabs();
         changerTitle(R.string.news_check);
-        listView = (ListView) view.findViewById(R.id.display_listView);
+        listView = view.findViewById(R.id.display_listView);
         listView.setOnItemClickListener(this);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
     }
 
     @Override
@@ -170,9 +170,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Scroll state 0 is SCROLL_STATE_IDLE, so the next page is requested only after scrolling
-        // stops with the last row showing.
-        if (scrollState == 0 && isFoot) {
+        // The next page is requested only after scrolling stops with the last row showing.
+        if (scrollState == SCROLL_STATE_IDLE && isFoot) {
             loadMore();
             adapter.notifyDataSetChanged();
         }
