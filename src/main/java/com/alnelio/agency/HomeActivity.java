@@ -86,12 +86,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override protected void setContentView() {
         setContentView(R.layout.activity_agency_home);
-        titleLeftImage = (ImageView) findViewById(R.id.titleLeftImage);
-        mTabs = (RadioGroup) findViewById(R.id.rg_tabs);
-        titleText = (TextView) findViewById(R.id.sale_title);
-        mainLayoutContentFrameLayout = (FrameLayout) findViewById(R.id.main_layout_content);
-        mPager = (ViewPager) findViewById(R.id.viewPager);
-        title_right = (TextView) findViewById(R.id.sale_add);
+        titleLeftImage = findViewById(R.id.titleLeftImage);
+        mTabs = findViewById(R.id.rg_tabs);
+        titleText = findViewById(R.id.sale_title);
+        mainLayoutContentFrameLayout = findViewById(R.id.main_layout_content);
+        mPager = findViewById(R.id.viewPager);
+        title_right = findViewById(R.id.sale_add);
         // Page 0 is set before the page listener is added, so onPageSelected never runs for it.
         // The button is given page 0's label and action here instead.
         title_right.setText("下订单");

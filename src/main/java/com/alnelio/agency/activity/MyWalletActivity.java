@@ -69,14 +69,14 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
     protected void setContentView() {
         setContentView(R.layout.activity_my_wallet);
 
-        activity_return = (ImageView) findViewById(R.id.titleLeftImage);
-        tv_withdrawal = (TextView) findViewById(R.id.sale_add);
-        sale_title = (TextView) findViewById(R.id.sale_title);
-        btn_add_detail = (Button) findViewById(R.id.btn_add_detail);
-        btn_expend_detail = (Button) findViewById(R.id.btn_expend_detail);
-        tv_balance = (TextView) findViewById(R.id.tv_account_number);
-        tv_account_number = (TextView) findViewById(R.id.tv_account_number);
-        mListView = (ListView) findViewById(R.id.wallet_listview);
+        activity_return = findViewById(R.id.titleLeftImage);
+        tv_withdrawal = findViewById(R.id.sale_add);
+        sale_title = findViewById(R.id.sale_title);
+        btn_add_detail = findViewById(R.id.btn_add_detail);
+        btn_expend_detail = findViewById(R.id.btn_expend_detail);
+        tv_balance = findViewById(R.id.tv_account_number);
+        tv_account_number = findViewById(R.id.tv_account_number);
+        mListView = findViewById(R.id.wallet_listview);
     }
 
     @Override

@@ -858,7 +858,7 @@ public class OrderDetailActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
 
         // 取消订单按钮的监听
-        TextView cancleOrder = (TextView) customView.findViewById(R.id.cancleOrder);
+        TextView cancleOrder = customView.findViewById(R.id.cancleOrder);
         // The cancel entry is routed to this activity's onClick under R.id.cancleOrder.
         cancleOrder.setOnClickListener(this);
     }

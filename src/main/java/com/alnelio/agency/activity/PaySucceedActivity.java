@@ -35,15 +35,15 @@ public class PaySucceedActivity extends BaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_agency_pay_succeed);
-        titleLeftImage = (ImageView) findViewById(R.id.titleLeftImage);
-        sale_title = (TextView) findViewById(R.id.sale_title);
-        sale_add = (TextView) findViewById(R.id.sale_add);
-        tv_pay_number = (TextView) findViewById(R.id.tv_pay_number);
-        tv_order_number = (TextView) findViewById(R.id.tv_order_number);
-        tv_company_name = (TextView) findViewById(R.id.tv_company_name);
-        tv_service_charge = (TextView) findViewById(R.id.tv_service_charge);
-        tv_finish_time = (TextView) findViewById(R.id.tv_finish_time);
-        btn_finish = (Button) findViewById(R.id.btn_finish);
+        titleLeftImage = findViewById(R.id.titleLeftImage);
+        sale_title = findViewById(R.id.sale_title);
+        sale_add = findViewById(R.id.sale_add);
+        tv_pay_number = findViewById(R.id.tv_pay_number);
+        tv_order_number = findViewById(R.id.tv_order_number);
+        tv_company_name = findViewById(R.id.tv_company_name);
+        tv_service_charge = findViewById(R.id.tv_service_charge);
+        tv_finish_time = findViewById(R.id.tv_finish_time);
+        btn_finish = findViewById(R.id.btn_finish);
     }
 
     @Override

@@ -129,16 +129,16 @@ public class PaymentOrderActivity extends BaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_agency_payment_order);
-        titleLeftImage = (ImageView) findViewById(R.id.titleLeftImage);
-        sale_title = (TextView) findViewById(R.id.sale_title);
-        sale_add = (TextView) findViewById(R.id.sale_add);
-        tv_pay_number = (TextView) findViewById(R.id.tv_pay_number);
-        tv_order_number = (TextView) findViewById(R.id.tv_order_number);
-        tv_company_name = (TextView) findViewById(R.id.tv_company_name);
-        tv_service_charge = (TextView) findViewById(R.id.tv_service_charge);
-        btn_wait = (Button) findViewById(R.id.btn_wait);
-        btn_cance = (Button) findViewById(R.id.btn_cance);
-        imageView = (ImageView) findViewById(R.id.image);
+        titleLeftImage = findViewById(R.id.titleLeftImage);
+        sale_title = findViewById(R.id.sale_title);
+        sale_add = findViewById(R.id.sale_add);
+        tv_pay_number = findViewById(R.id.tv_pay_number);
+        tv_order_number = findViewById(R.id.tv_order_number);
+        tv_company_name = findViewById(R.id.tv_company_name);
+        tv_service_charge = findViewById(R.id.tv_service_charge);
+        btn_wait = findViewById(R.id.btn_wait);
+        btn_cance = findViewById(R.id.btn_cance);
+        imageView = findViewById(R.id.image);
     }
 
     //获取支付详情

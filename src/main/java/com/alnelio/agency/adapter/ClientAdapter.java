@@ -66,13 +66,13 @@ public class ClientAdapter extends BaseAdapter {
             view = convertView;
         }
 
-        TextView tv_index = (TextView) view.findViewById(R.id.tv_index);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-        TextView tv_address = (TextView) view.findViewById(R.id.tv_address);
-        Button btn_order = (Button) view.findViewById(R.id.btn_order);
-        Button btn_phone = (Button) view.findViewById(R.id.btn_phone);
-        RelativeLayout item_ll = (RelativeLayout) view.findViewById(R.id.item_ll);
-        TextView tv_audit = (TextView) view.findViewById(R.id.tv_audit);
+        TextView tv_index = view.findViewById(R.id.tv_index);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        TextView tv_address = view.findViewById(R.id.tv_address);
+        Button btn_order = view.findViewById(R.id.btn_order);
+        Button btn_phone = view.findViewById(R.id.btn_phone);
+        RelativeLayout item_ll = view.findViewById(R.id.item_ll);
+        TextView tv_audit = view.findViewById(R.id.tv_audit);
 
         final ClientBean bean = persons.get(position);
         // getPinyin() must be non-empty, or charAt(0) throws.

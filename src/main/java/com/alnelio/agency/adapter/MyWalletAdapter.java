@@ -42,10 +42,10 @@ public class MyWalletAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_wallet, parent, false);
             holder = new ViewHolder();
-            holder.tv_change_money = (TextView) convertView.findViewById(R.id.tv_change_money);
-            holder.tv_change_time = (TextView) convertView.findViewById(R.id.tv_change_time);
-            holder.tv_order_number = (TextView) convertView.findViewById(R.id.tv_order_number);
-            holder.tv_remarks = (TextView) convertView.findViewById(R.id.tv_remarks);
+            holder.tv_change_money = convertView.findViewById(R.id.tv_change_money);
+            holder.tv_change_time = convertView.findViewById(R.id.tv_change_time);
+            holder.tv_order_number = convertView.findViewById(R.id.tv_order_number);
+            holder.tv_remarks = convertView.findViewById(R.id.tv_remarks);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -70,21 +70,21 @@ public class OrderAdapter extends BaseAdapter {
             // not applied.
             convertView = View.inflate(MyApplication.globalContext, R.layout.order_fragment_item, null);
             holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.order_tv_name);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.tv_crop = (TextView) convertView.findViewById(R.id.tv_crop);
-            holder.tv_crop_name = (TextView) convertView.findViewById(R.id.tv_crop_name);
-            holder.tv_mushu = (TextView) convertView.findViewById(R.id.tv_mushu);
-            holder.tv_mushu_size = (TextView) convertView.findViewById(R.id.tv_mushu_number);
-            holder.tv_plot = (TextView) convertView.findViewById(R.id.tv_plot);
-            holder.tv_plot_number = (TextView) convertView.findViewById(R.id.tv_plot_number);
-            holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
-            holder.tv_money_number = (TextView) convertView.findViewById(R.id.tv_money_number);
-            holder.tv_worktime = (TextView) convertView.findViewById(R.id.tv_worktime);
-            holder.tv_worktime_definite = (TextView) convertView.findViewById(R.id.tv_worktime_definite);
-            holder.tv_wait_order = (TextView) convertView.findViewById(R.id.tv_wait_order);
-            holder.tv_order_number = (TextView) convertView.findViewById(R.id.tv_order_number);
+            holder.tv_name = convertView.findViewById(R.id.order_tv_name);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_address = convertView.findViewById(R.id.tv_address);
+            holder.tv_crop = convertView.findViewById(R.id.tv_crop);
+            holder.tv_crop_name = convertView.findViewById(R.id.tv_crop_name);
+            holder.tv_mushu = convertView.findViewById(R.id.tv_mushu);
+            holder.tv_mushu_size = convertView.findViewById(R.id.tv_mushu_number);
+            holder.tv_plot = convertView.findViewById(R.id.tv_plot);
+            holder.tv_plot_number = convertView.findViewById(R.id.tv_plot_number);
+            holder.tv_money = convertView.findViewById(R.id.tv_money);
+            holder.tv_money_number = convertView.findViewById(R.id.tv_money_number);
+            holder.tv_worktime = convertView.findViewById(R.id.tv_worktime);
+            holder.tv_worktime_definite = convertView.findViewById(R.id.tv_worktime_definite);
+            holder.tv_wait_order = convertView.findViewById(R.id.tv_wait_order);
+            holder.tv_order_number = convertView.findViewById(R.id.tv_order_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

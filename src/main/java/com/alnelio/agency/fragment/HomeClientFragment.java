@@ -68,10 +68,10 @@ public class HomeClientFragment extends BaseFragment implements SwipeRefreshLayo
 
         // initView uses mListView and swipeRefreshLayout, so they are bound here. findView is
         // empty.
-        swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.client_swiprefleshlayout);
+        swipeRefreshLayout = root.findViewById(R.id.client_swiprefleshlayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.swip1, R.color.swip2);
         swipeRefreshLayout.setOnRefreshListener(this);
-        mListView = (ListView) root.findViewById(R.id.home_listView);
+        mListView = root.findViewById(R.id.home_listView);
         return root;
     }
 

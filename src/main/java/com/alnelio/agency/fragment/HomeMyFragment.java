@@ -187,20 +187,20 @@ public class HomeMyFragment extends BaseFragment  {
 
     @Override
     protected void findView(View view) {
-        tv_my_money = (TextView)view.findViewById(R.id.tv_my_money);
-        iv_icon = (ImageView)view.findViewById(R.id.iv_icon);
-        my_name = (TextView)view.findViewById(R.id.my_name);
-        my_professional = (TextView)view.findViewById(R.id.my_professional);
-        tv_detail = (TextView)view.findViewById(R.id.tv_detail);
-        my_agentNum = (TextView)view.findViewById(R.id.my_agentNum);
-        my_orderNum = (TextView)view.findViewById(R.id.my_orderNum);
-        my_unreceiveNum = (TextView)view.findViewById(R.id.my_unreceiveNum);
-        my_splashNum = (TextView)view.findViewById(R.id.my_splashNum);
-        my_orderComNum = (TextView)view.findViewById(R.id.my_orderComNum);
-        rl_2 = (RelativeLayout) view.findViewById(R.id.rl_2);
-        tv_address = (TextView)view.findViewById(R.id.tv_address);
+        tv_my_money = view.findViewById(R.id.tv_my_money);
+        iv_icon = view.findViewById(R.id.iv_icon);
+        my_name = view.findViewById(R.id.my_name);
+        my_professional = view.findViewById(R.id.my_professional);
+        tv_detail = view.findViewById(R.id.tv_detail);
+        my_agentNum = view.findViewById(R.id.my_agentNum);
+        my_orderNum = view.findViewById(R.id.my_orderNum);
+        my_unreceiveNum = view.findViewById(R.id.my_unreceiveNum);
+        my_splashNum = view.findViewById(R.id.my_splashNum);
+        my_orderComNum = view.findViewById(R.id.my_orderComNum);
+        rl_2 = view.findViewById(R.id.rl_2);
+        tv_address = view.findViewById(R.id.tv_address);
 
-        changePassword = (TextView)view.findViewById(R.id.tv_change_password);
+        changePassword = view.findViewById(R.id.tv_change_password);
     }
 
     @Override

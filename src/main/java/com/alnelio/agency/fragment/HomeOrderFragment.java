@@ -112,15 +112,15 @@ public   HomeOrderFragment(){
 
   @Override
   protected void findView(View view){
-         mListView=(ListView)view.findViewById(R.id.home_order_listview);  
-         swipeRefreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.order_swiprefresh);
+         mListView=view.findViewById(R.id.home_order_listview);  
+         swipeRefreshLayout=view.findViewById(R.id.order_swiprefresh);
          swipeRefreshLayout.setColorSchemeResources(R.color.swip1,
              R.color.swip2);
          mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
            public void onItemClick(AdapterView<?> parent, View view, int position,
                long id) {
-             TextView textView=(TextView)view.findViewById(R.id.tv_wait_order);
+             TextView textView=view.findViewById(R.id.tv_wait_order);
            textView.getText().toString().trim();
             Intent intent = new Intent(getActivity(),OrderDetailActivity.class);
             // position indexes order directly, since order is the list the adapter displays.

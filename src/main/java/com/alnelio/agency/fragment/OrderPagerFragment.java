@@ -45,8 +45,8 @@ public class OrderPagerFragment extends BaseFragment {
   }
   @Override
   protected void findView(View view){
-    viewPager=(ViewPager) view.findViewById(R.id.order_tab_pager);//获取viewpager
-    tableLayout=(TabLayout)view.findViewById(R.id.order_tab_title);//获取title
+    viewPager=view.findViewById(R.id.order_tab_pager);//获取viewpager
+    tableLayout=view.findViewById(R.id.order_tab_title);//获取title
 
   }
 
