@@ -95,7 +95,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Page 0 is set before the page listener is added, so onPageSelected never runs for it.
         // The button is given page 0's label and action here instead.
         title_right.setText("下订单");
-        title_right.setOnClickListener(new android.view.View.OnClickListener() {
+        title_right.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(HomeActivity.this, AgencyPlaceOrderActivity.class);
                 startActivity(intent);
@@ -105,14 +105,14 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Tab ids map to page indices 0, 1 and 2 in the order of initViewPager. Passing false
         // jumps to the page with no scroll animation. check also reports the button it unchecks,
         // which must not move the page back.
-        if (!((RadioButton) radioGroup.findViewById(i)).isChecked()) {
+        if (!((RadioButton) radioGroup.findViewById(checkedId)).isChecked()) {
             return;
         }
-        switch (i) {
+        switch (checkedId) {
             case R.id.agence_rb_order:
                 mPager.setCurrentItem(0, false);
                 break;
@@ -181,19 +181,19 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // mTabs.check calls onCheckedChanged, which selects the page that is already current.
             // ViewPager and RadioGroup both ignore an unchanged selection, so this does not loop.
-            switch (i) {
+            switch (position) {
                 case 0:
                     goToOrderFragment();
                     title_right.setText("下订单");
-                    title_right.setOnClickListener(new android.view.View.OnClickListener() {
+                    title_right.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             Intent intent = new Intent(HomeActivity.this, AgencyPlaceOrderActivity.class);
                             startActivity(intent);
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 case 1:
                     goToHomeClientFragmen();
                     title_right.setText("添加");
-                    title_right.setOnClickListener(new android.view.View.OnClickListener() {
+                    title_right.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent  = new Intent(HomeActivity.this, AddCustomerActivity.class);
@@ -229,8 +229,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             String accountIdStr = preferences.getString("accountId", "0");
                             preferences.clear();
 
-                            Intent mIntent = new Intent(HomeActivity.this, LoginActivity.class);
-                            startActivity(mIntent);
+                            Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
+                            startActivity(intent);
 
                             // Logout is tracked with the user id, flushed, and then the tracked
                             // user is unset. Any failure is only printed, so sign-off and finish
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
