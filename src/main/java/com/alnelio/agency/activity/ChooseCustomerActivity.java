@@ -221,7 +221,7 @@ public class ChooseCustomerActivity extends BaseActivity implements SwipeRefresh
         }
 
         @Override
-        public void onFailure(int errorCode, com.squareup.okhttp.Request response) {
+        public void onFailure(int errorCode, Request response) {
             chooseSwiprefleshlayout.setRefreshing(false);
             CustomTools.showToast("网络请求失败,请检查网络", false);
         }

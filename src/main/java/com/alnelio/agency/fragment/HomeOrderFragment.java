@@ -180,7 +180,7 @@ public   HomeOrderFragment(){
   /**
    * 数据回调
    */
-  com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean> homeOrderBeanListener = new com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean>() {
+  BaseRequest.Listener<HomeOrderBean> homeOrderBeanListener = new BaseRequest.Listener<HomeOrderBean>() {
     @Override
     public void onResponse(HomeOrderBean result, boolean isFromCache) {
       hindLoading();
@@ -244,7 +244,7 @@ public   HomeOrderFragment(){
   /**
    * 上拉加载更多的回调
    */
-  com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean> upHomeOrderBeanListener = new com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean>() {
+  BaseRequest.Listener<HomeOrderBean> upHomeOrderBeanListener = new BaseRequest.Listener<HomeOrderBean>() {
     @Override
     public void onResponse(HomeOrderBean result, boolean isFromCache) {
 
@@ -287,7 +287,7 @@ public   HomeOrderFragment(){
    * Posts accountId, num as "number" and type as "state". It shows a loading dialog;
    * homeOrderBeanListener hides it in both outcomes.
    */
-  private void doPost(com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean> homeOrderBeanListener, int num,int type) {
+  private void doPost(BaseRequest.Listener<HomeOrderBean> homeOrderBeanListener, int num,int type) {
     showLoading("正在查询");//显示正在加载dialog
     RequestBody requestBody = new FormEncodingBuilder().add("accountId", accountId)
         .add("number", String.valueOf(num)).add("state", String.valueOf(type)).build();
