@@ -77,12 +77,12 @@ public class CarryCashActivity extends BaseActivity{
     private String smsCode;
     private String accoundId;
     private String verificationCode;
-    private String moneyMmount;
+    private String moneyAmount;
     private String accountMoney;
     private String walletmoney;
     private float commitMoney;
-    private float wallatMoney;
-    int mushulength=8;
+    private float walletMoney;
+    int maxMoneyLength=8;
     private String name="";
     private String card="";
 
@@ -104,7 +104,7 @@ public class CarryCashActivity extends BaseActivity{
 
 
         moneyEdit.addTextChangedListener(new TextWatcher() {
-            private CharSequence templength;
+            private CharSequence changedText;
             private int selectionStart;
             private int selectionEnd;
 
@@ -115,18 +115,18 @@ public class CarryCashActivity extends BaseActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                templength = s;
+                changedText = s;
             }
 
             @Override
             public void afterTextChanged(Editable edt) {
-                // templength holds the whole new text, set in onTextChanged. Past mushulength (8)
-                // characters, the one just before the cursor is removed. For example, a 9th char
-                // typed at the end (cursor 9) deletes range 8..9.
-                int  i=mushulength-templength.length();
+                // changedText holds the whole new text, set in onTextChanged. Past maxMoneyLength
+                // (8) characters, the one just before the cursor is removed. For example, a 9th
+                // char typed at the end (cursor 9) deletes range 8..9.
+                int  i=maxMoneyLength-changedText.length();
                 selectionStart = moneyEdit.getSelectionStart();
                 selectionEnd = moneyEdit.getSelectionEnd();
-                if (templength.length() > mushulength) {
+                if (changedText.length() > maxMoneyLength) {
                     edt.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionStart;
                     // setText runs this watcher again, but the text is back at 8 chars then, so it
@@ -164,18 +164,18 @@ public class CarryCashActivity extends BaseActivity{
             hindLoading();
             LogUtil.d(TAG,"账户余额信息成功返回");
             CarryCashBean.DatasBean datas = result.getDatas();
-            CarryCashBean.DatasBean.PaymentAccountBean p=datas.getPaymentAccount();
-            accountMoney=p.getBalance();
-            name=p.getPartnerName();
-            card=p.getPaymentAccount();
+            CarryCashBean.DatasBean.PaymentAccountBean account=datas.getPaymentAccount();
+            accountMoney=account.getBalance();
+            name=account.getPartnerName();
+            card=account.getPaymentAccount();
            // Requires the bank name to contain "·" and the card to have at least 4 characters.
            // Only the part before "·" and the last 4 card digits are shown.
            String nameofbank=BankInfoUtil.getNameOfBank(card);
             LogUtil.d(TAG,nameofbank);
             int bankindex=nameofbank.indexOf("·");
-            String S=nameofbank.substring(0,bankindex);
+            String bankName=nameofbank.substring(0,bankindex);
             String cardnumber=card.substring(card.length()-4,card.length());
-            LogUtil.d(TAG,"S===="+S+"          cardnumber =="+cardnumber);
+            LogUtil.d(TAG,"bankName===="+bankName+"          cardnumber =="+cardnumber);
             String afterName="";
             LogUtil.d(TAG,"name的长度是"+name.length());
             // The first character of the name is masked with "*". A name of length 0 or 1 shows
@@ -184,7 +184,7 @@ public class CarryCashActivity extends BaseActivity{
             {
                 afterName=name.substring(1);
             }
-            cardNumber.setText(S+"("+cardnumber+")");
+            cardNumber.setText(bankName+"("+cardnumber+")");
             cardName.setText("*"+afterName);
             LogUtil.d(TAG,"账户余额"+accountMoney);
         }
@@ -231,18 +231,18 @@ public class CarryCashActivity extends BaseActivity{
                 break;
             case R.id.verification_code_btn:
                 // This value is not used for sending. doSubmit re-reads the field.
-                moneyMmount = moneyEdit.getText().toString().trim();
+                moneyAmount = moneyEdit.getText().toString().trim();
                 if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
-                    NetWorkManager.getInstance().getCarryCashInfoCode(phoneNumber,smsCodeLinstener,TAG);
+                    NetWorkManager.getInstance().getCarryCashInfoCode(phoneNumber,smsCodeListener,TAG);
                 } else {
                     ToastUtil.showToast(this, getResources().getString(R.string.network_err));
                 }
                 break;
             case R.id.btn_submit:
-                HomeMyFragment homeMyFragmentt = HomeMyFragment.getInstance();
+                HomeMyFragment homeMyFragment = HomeMyFragment.getInstance();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                if (!homeMyFragmentt.isAdded()) {
-                    transaction.addToBackStack("company").remove(homeMyFragmentt).commit();
+                if (!homeMyFragment.isAdded()) {
+                    transaction.addToBackStack("company").remove(homeMyFragment).commit();
                 }
                 doSubmit();
                 break;
@@ -258,7 +258,7 @@ public class CarryCashActivity extends BaseActivity{
         btn.startCountDown();
     }
 
-    private BaseRequest.Listener<ReturnResultBean> smsCodeLinstener = new BaseRequest.Listener<ReturnResultBean>() {
+    private BaseRequest.Listener<ReturnResultBean> smsCodeListener = new BaseRequest.Listener<ReturnResultBean>() {
         @Override
         public void onResponse(ReturnResultBean result, boolean isFromCache) {
             if (result.getStatus() == 0) {
@@ -282,23 +282,23 @@ public class CarryCashActivity extends BaseActivity{
 
     private void doSubmit() {
         verificationCode = verificationEdit.getText().toString().trim();
-        moneyMmount = moneyEdit.getText().toString().toString();
+        moneyAmount = moneyEdit.getText().toString();
         // A lone decimal point is no amount; it is treated as an empty field.
-        if (".".equals(moneyMmount)) {
-            moneyMmount = "";
+        if (".".equals(moneyAmount)) {
+            moneyAmount = "";
         }
-        if (!TextUtils.isEmpty(moneyMmount)) {
-            // commitMoney and wallatMoney keep their previous values when the field is empty. Both
+        if (!TextUtils.isEmpty(moneyAmount)) {
+            // commitMoney and walletMoney keep their previous values when the field is empty. Both
             // start at 0, so an empty amount passes the balance check and reaches the money_null
             // message.
-            commitMoney = Float.parseFloat(moneyMmount);
+            commitMoney = Float.parseFloat(moneyAmount);
         }
         if (!TextUtils.isEmpty(accountMoney)) {
-            wallatMoney = Float.parseFloat(accountMoney);
+            walletMoney = Float.parseFloat(accountMoney);
         }
         // Checks run in this order: balance, the 20000 cap, empty amount, empty code, code length.
         // An amount equal to the balance or to 20000 is allowed.
-        if (commitMoney > wallatMoney) {
+        if (commitMoney > walletMoney) {
             CustomTools.showToast("金额超出钱包余额", false);
         } else {
             if (commitMoney > 20000) {
@@ -306,21 +306,21 @@ public class CarryCashActivity extends BaseActivity{
                 return;
             }
             Log.d(TAG, "smsCode       " + smsCode);
-            if (TextUtils.isEmpty(moneyMmount)) {
+            if (TextUtils.isEmpty(moneyAmount)) {
                 CustomTools.showToast(getString(R.string.money_null), false);
             } else if (TextUtils.isEmpty(verificationCode)) {
                 CustomTools.showToast("请填写验证码", false);
             } else if (verificationCode.length() != 4) {
                 CustomTools.showToast("验证码长度有误", false);
             } else {
-                LogUtil.d(TAG,"accoundId:"+accoundId+"     moneyMmount:"+moneyMmount);
+                LogUtil.d(TAG,"accoundId:"+accoundId+"     moneyAmount:"+moneyAmount);
                 if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
                     RequestBody requestBody = new FormEncodingBuilder()
                             .add("phone", phoneNumber)
                             .add("accountId", accoundId)
                             .add("bank_card", card)
                             .add("checkCode", verificationCode)
-                            .add("withdrawalAmount", moneyMmount)
+                            .add("withdrawalAmount", moneyAmount)
                             .build();
                     NetWorkManager.getInstance().postCarryInfo(submitListener, TAG, requestBody);
                 } else {
