@@ -156,7 +156,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
     private String cropheight = "";//作物高度
     private String accountId = "";//accountId
     String mushu;
-    private String sunMoney;//总金额
+    private String orderMoney;//总金额
     private String name;
     private String singlePrice;
     private float summoney;//总金额
@@ -481,7 +481,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
         endTime = tvEndTimeDefinite.getText().toString().trim();
         // Drops the first character, the "¥" that setSumMoney writes. The setSumMoney call above
         // guarantees the prefix is there, so "¥4217.5" becomes "4217.5".
-        sunMoney = tvMoney.getText().toString().trim().substring(1, tvMoney.getText().toString().trim().length());
+        orderMoney = tvMoney.getText().toString().trim().substring(1, tvMoney.getText().toString().trim().length());
         address = tv_work_place_real.getText().toString().trim();
         //当前时间
         Date dataCurrent = new Date();
@@ -756,7 +756,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
             //拼装json
             PlaceDirectPlaceOrderBrean placeDirectPlaceOrderBrean = new PlaceDirectPlaceOrderBrean();
             LogUtil.i(TAG, "作物名称" + cropName + ",单价" + singlePrice + ",作物高度" + cropheight + ",亩数" + mushu1 + ",地块数" + plotNumber +
-                    ",障碍物" + barrier + ",坡度" + grade + ",是否连续" + succession + ",作业时间" + workTime + ",结束时间" + endTime + ",总金额" + sunMoney
+                    ",障碍物" + barrier + ",坡度" + grade + ",是否连续" + succession + ",作业时间" + workTime + ",结束时间" + endTime + ",总金额" + orderMoney
                     + "   strs" + strs + "locations" + locations + "    provice" + province);
             LogUtil.d(TAG, "家庭地址是+"+homeAddress);
            // Builds "work date HH:mm至end date" and turns 年 and 月 into "-" while dropping 日, giving
@@ -784,7 +784,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
             placeDirectPlaceOrderBrean.setType("1");
             placeDirectPlaceOrderBrean.setUnit_price(singlePrice);
             placeDirectPlaceOrderBrean.setAccountId(accountId);
-            placeDirectPlaceOrderBrean.setOrder_money(sunMoney);
+            placeDirectPlaceOrderBrean.setOrder_money(orderMoney);
             placeDirectPlaceOrderBrean.setTelephone(telePhoneNumber);
             Gson gson = new Gson();
             String jsob = gson.toJson(placeDirectPlaceOrderBrean);

@@ -62,7 +62,7 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
     private String accoundId;
     private String accountMoney;
     private String accountId;
-    private float sunmoney;
+    private float sumMoney;
     private TextView tv_balance;
 
     @Override
@@ -111,8 +111,8 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyWalletActivity.this, CarryCashActivity.class);
-                // The receiving screen reads this float under the key "summoney", not "sunmoney".
-                intent.putExtra("summoney", sunmoney);
+                // The receiving screen reads this float under the key "summoney", all in lower case.
+                intent.putExtra("summoney", sumMoney);
                 startActivity(intent);
                 // Closing this screen means Back from the withdrawal screen does not return to a
                 // stale balance.
@@ -349,7 +349,7 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
                 tv_account_number.setText("¥" + accountMoney);
                 // Drops the first character (the currency sign) and parses the rest as a float.
                 // For example, "¥12.50" gives 12.5.
-                sunmoney = Float.parseFloat(tv_account_number.getText().toString().trim().substring(1));
+                sumMoney = Float.parseFloat(tv_account_number.getText().toString().trim().substring(1));
 
                 LogUtil.d(TAG, "datas.getUserWallet()===" + datas.getUserWallet());
             }

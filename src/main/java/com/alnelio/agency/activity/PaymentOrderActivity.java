@@ -40,7 +40,7 @@ public class PaymentOrderActivity extends BaseActivity {
     /**
      * Read from the "sumMoney" extra and sent as "orderMoney" when loading the payment details.
      */
-    private String sunmoney;
+    private String sumMoney;
     private TextView tv_pay_number;
     private TextView tv_order_number;
     private TextView tv_company_name;
@@ -56,7 +56,7 @@ public class PaymentOrderActivity extends BaseActivity {
      * 1 while the activity is started, 2 after onStop or onDestroy. A successful payment result
      * opens PaySucceedActivity only while this is 1.
      */
-    private int Tag = 1;
+    private int startState = 1;
     /**
      * Passed as the "type" extra when going back to OrderDetailActivity.
      */
@@ -71,9 +71,9 @@ public class PaymentOrderActivity extends BaseActivity {
     @Override
     protected void initView() {
         Intent intent = getIntent();
-        sunmoney = intent.getStringExtra("sumMoney");
+        sumMoney = intent.getStringExtra("sumMoney");
         orderNumber = intent.getStringExtra("orderNumber");
-        Log.d(TAG, "sunmoney" + sunmoney + "  orderNumber  " + orderNumber);
+        Log.d(TAG, "sumMoney" + sumMoney + "  orderNumber  " + orderNumber);
         doget();
         if (handler != null) {
             // First payment-result query runs 10000 ms after start. Later ones are posted by
@@ -147,7 +147,7 @@ public class PaymentOrderActivity extends BaseActivity {
         showLoading("正在加载");
         RequestBody requestBody = new FormEncodingBuilder()
                 .add("orderNumber", orderNumber)
-                .add("orderMoney", sunmoney)
+                .add("orderMoney", sumMoney)
                 .build();
         NetWorkManager.getInstance().getPaymentOrderTnfo(paymentOrderBeanListener, TAG, requestBody, orderNumber);
     }
@@ -251,7 +251,7 @@ public class PaymentOrderActivity extends BaseActivity {
                 LogUtil.d(TAG, "doPostInfo()==========succeed============++++++++++++++++++++++++++++++++");
                 // Blocks navigation from a result that arrives after onStop. Polling goes on then,
                 // so the first result after onStart navigates.
-                if (Tag == 1) {
+                if (startState == 1) {
                     Intent intent = new Intent(PaymentOrderActivity.this, PaySucceedActivity.class);
                     LogUtil.d(TAG, "      " + orderNumber + "        -----" + tv_company_name.getText().toString().trim() + "    ======" + tv_service_charge.getText().toString().trim());
                     intent.putExtra("orderNumber", orderNumber);
@@ -312,7 +312,7 @@ public class PaymentOrderActivity extends BaseActivity {
     protected void onStop() {
         // Stops a late success result from starting PaySucceedActivity while the screen is not
         // visible. Polling goes on, so after onStart the next result opens it.
-        Tag = 2;
+        startState = 2;
         super.onStop();
     }
 
@@ -324,7 +324,7 @@ public class PaymentOrderActivity extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        Tag = 2;
+        startState = 2;
         super.onDestroy();
     }
 
@@ -347,7 +347,7 @@ public class PaymentOrderActivity extends BaseActivity {
             };
         }
 
-        Tag = 1;
+        startState = 1;
         super.onStart();
     }
 }
