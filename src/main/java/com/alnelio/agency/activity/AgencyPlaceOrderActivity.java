@@ -98,13 +98,13 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
     public static final int REQUEST_CROP_IMAGE = 0x03;
     public ArrayList<String> listPhone = new ArrayList<>();
     private DatePickerDialog mDatePickerDialog;
-    private TimePickerDialog timePaker;
+    private TimePickerDialog timePicker;
     public ArrayList<String> list;
-    private ArrayList<String> list1;
+    private ArrayList<String> cropNames;
     private boolean flag = false;
     private String chooseCustomer;
     private Preferences preferences;
-    private Calendar c;
+    private Calendar calendar;
     public int startNumber = 0;
     private float mushunumber,intsingleprice,price;
     private long current;// 当前时间
@@ -118,16 +118,16 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
     private boolean flag6 = false;
     private boolean flag7 = false;
     private boolean flag8 = false;
-    private String str1 = "";
-    private String str2 = "";
-    private String str3 = "";
-    private String str4 = "";
-    private String str5 = "";
-    private String str6 = "";
-    private String str7 = "";
-    private String str8 = "";
-    private String strAll = "";
-    String strs;
+    private String label1 = "";
+    private String label2 = "";
+    private String label3 = "";
+    private String label4 = "";
+    private String label5 = "";
+    private String label6 = "";
+    private String label7 = "";
+    private String label8 = "";
+    private String allLabels = "";
+    String labels;
     String TAG = "AgencyPlaceOrderActivity";
     /**
      * 时间类型，0表示作业时间，1表示结束时间.
@@ -190,7 +190,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
         // accountId falls back to "1" and the phone number to "" when not stored.
         accountId = preferences.getString("accountId", "1");
         telePhoneNumber = preferences.getString("phoneNumber", "");
-        c = Calendar.getInstance(); //获取日历的实例
+        calendar = Calendar.getInstance(); //获取日历的实例
         LogUtil.d(TAG, "initView: telePhoneNumber="+telePhoneNumber);
 
         locations = longitude + " " + latitude;
@@ -244,8 +244,8 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
         mDatePickerDialog.setOnDatePickerClickListener(this);
         //选择具体时间
 
-        timePaker = new TimePickerDialog();
-        timePaker.setOnDatePickerClickListener(this);
+        timePicker = new TimePickerDialog();
+        timePicker.setOnDatePickerClickListener(this);
 
 
         //选择作业时间
@@ -274,11 +274,11 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
             public void onClick(View v) {
 
                 setSumMoney(tvMoney);
-                timePaker.setSelectedDate(new Date());
-                if (timePaker.isVisible()) {
-                    timePaker.dismiss();
+                timePicker.setSelectedDate(new Date());
+                if (timePicker.isVisible()) {
+                    timePicker.dismiss();
                 } else {
-                    timePaker.show(getSupportFragmentManager(), "date");
+                    timePicker.show(getSupportFragmentManager(), "date");
                 }
 
 
@@ -309,16 +309,16 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
             public void onClick(View v) {
                 // A fresh list is filled from cropInfoS on each open, so the picker is empty until
                 // the crop request has answered.
-                list1 = new ArrayList<>();
-                final CustomerSelectDialog dialog = new CustomerSelectDialog(AgencyPlaceOrderActivity.this, list1, "作物名称");
-                list1.addAll(cropInfoS);
+                cropNames = new ArrayList<>();
+                final CustomerSelectDialog dialog = new CustomerSelectDialog(AgencyPlaceOrderActivity.this, cropNames, "作物名称");
+                cropNames.addAll(cropInfoS);
                 dialog.show();
                 dialog.setOnItemClickListener(new CustomerSelectDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(String STRING, int position) {
-                        tvCrop.setText(STRING);
-                        cropInfo = STRING;
-                        crop_name =STRING ;
+                    public void onItemClick(String crop, int position) {
+                        tvCrop.setText(crop);
+                        cropInfo = crop;
+                        crop_name =crop ;
                         //根据作物名称来显示价格
                         et_price.setText(cropPrice.get(cropInfo));
                         setSumMoney(tvMoney);
@@ -348,13 +348,13 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
                 }
                 dialog.setOnItemClickListener(new CustomerSelectDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(String STRING, int position) {
-                        LogUtil.d(TAG, "STRING====" + STRING);
-                        tvContactsName.setText(STRING);
+                    public void onItemClick(String phone, int position) {
+                        LogUtil.d(TAG, "phone====" + phone);
+                        tvContactsName.setText(phone);
                         // The chosen contact supplies both the work address field and homeAddress
                         // from the same map entry.
-                        tv_work_place_real.setText(map.get(STRING).getAddress());
-                        homeAddress=map.get(STRING).getAddress();
+                        tv_work_place_real.setText(map.get(phone).getAddress());
+                        homeAddress=map.get(phone).getAddress();
                     }
                 });
                 }
@@ -464,13 +464,13 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
      */
     private void commit() {
         /*拼装标签*/
-        strAll=str1 + str2 + str3 + str4+  str5 + str6 + str7 + str8;
-        // strs is strAll without its last character, e.g. "a,b," becomes "a,b". An empty strAll
-        // stays empty, since substring would fail on it.
-        if (strAll.length()==0){
-            strs = strAll;
+        allLabels=label1 + label2 + label3 + label4+  label5 + label6 + label7 + label8;
+        // labels is allLabels without its last character, e.g. "a,b," becomes "a,b". An empty
+        // allLabels stays empty, since substring would fail on it.
+        if (allLabels.length()==0){
+            labels = allLabels;
         }else{
-            strs = strAll.substring(0, strAll.length() - 1);
+            labels = allLabels.substring(0, allLabels.length() - 1);
         }
         setSumMoney(tvMoney);
         cropName = tvCrop.getText().toString().trim();
@@ -553,8 +553,8 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
 
     @Override
     public void onCancelClick(DialogFragment timePickerDialog) {
-        if (timePaker!=null){
-            timePaker.dismiss();
+        if (timePicker!=null){
+            timePicker.dismiss();
         }
     }
 
@@ -565,7 +565,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
     public void onTimeClick(Date date) {
         String time = DateUtil.date2HHmm(date);
         tvWorktimeHour.setText(time);
-        timePaker.dismiss();
+        timePicker.dismiss();
 
     }
 
@@ -612,8 +612,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
                 // gives 4217.5, which is then converted back to float.
                 BigDecimal danjia = new BigDecimal(Float.toString(price));
                 BigDecimal mushu = new BigDecimal(Float.toString(mushunumber));
-                float money = mushu.multiply(danjia).floatValue();
-                summoney = money;
+                summoney = mushu.multiply(danjia).floatValue();
                 tv.setText("¥" + summoney);
             } else {
                 tv.setText("¥0");
@@ -720,12 +719,12 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
                     // Crop names are appended with no de-duplication. A repeated name appears
                     // twice in the picker, and the later price wins in cropPrice.
                     cropInfoS.add(crops.get(i).getName());
-                    String price = (crops.get(i).getPrice());
+                    String price = crops.get(i).getPrice();
                     // A price ending in ".0" is stored without it, so "35.0" becomes "35" and
                     // prefills the price field as an integer.
                     if (crops.get(i).getPrice().endsWith(".0")){
                         price = crops.get(i).getPrice().replace(".0","");
-                        cropPrice.put(crops.get(i).getName(),price+"");
+                        cropPrice.put(crops.get(i).getName(),price);
                     }else{
                         cropPrice.put(crops.get(i).getName(),crops.get(i).getPrice());
                     }
@@ -757,7 +756,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
             PlaceDirectPlaceOrderBrean placeDirectPlaceOrderBrean = new PlaceDirectPlaceOrderBrean();
             LogUtil.i(TAG, "作物名称" + cropName + ",单价" + singlePrice + ",作物高度" + cropheight + ",亩数" + mushu1 + ",地块数" + plotNumber +
                     ",障碍物" + barrier + ",坡度" + grade + ",是否连续" + succession + ",作业时间" + workTime + ",结束时间" + endTime + ",总金额" + orderMoney
-                    + "   strs" + strs + "locations" + locations + "    provice" + province);
+                    + "   labels" + labels + "locations" + locations + "    provice" + province);
             LogUtil.d(TAG, "家庭地址是+"+homeAddress);
            // Builds "work date HH:mm至end date" and turns 年 and 月 into "-" while dropping 日, giving
            // "yyyy-MM-dd HH:mm至yyyy-MM-dd".
@@ -778,7 +777,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
             placeDirectPlaceOrderBrean.setSpraying_time(time);//预约时间
             placeDirectPlaceOrderBrean.setPhone(tvContactsName.getText().toString().trim());//客户联系方式
             placeDirectPlaceOrderBrean.setProvince(province);//省份参数
-            placeDirectPlaceOrderBrean.setLabel(strs);//标签
+            placeDirectPlaceOrderBrean.setLabel(labels);//标签
             placeDirectPlaceOrderBrean.setLatitude(String.valueOf(latitude));
             placeDirectPlaceOrderBrean.setLongitude(String.valueOf(longitude));
             placeDirectPlaceOrderBrean.setType("1");
@@ -835,12 +834,12 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
     };
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 计算亩数，单价以及总价格
             setSumMoney(tvMoney);
     }
