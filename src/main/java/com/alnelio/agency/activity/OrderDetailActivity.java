@@ -183,7 +183,7 @@ public class OrderDetailActivity extends BaseActivity {
     private String sumMoney;
     private PopupWindow popupWindow;
     private int screenWidth;
-    private int screenHeigh;
+    private int screenHeight;
     private CancleDialog cancleDialog;
     private String[] thumbnailUrls;
     private String[] urls;
@@ -210,12 +210,12 @@ public class OrderDetailActivity extends BaseActivity {
     protected void initView() {
         Intent intent = getIntent();
         orderNumber = intent.getStringExtra("orderNumber");
-        String typee = intent.getStringExtra("type");
+        String typeExtra = intent.getStringExtra("type");
         state = intent.getStringExtra("state");
         saleman = intent.getStringExtra("saleman");
         // type defaults to "1" and is replaced only by a non-empty extra.
-        if (!TextUtils.isEmpty(typee)) {
-            type = typee;
+        if (!TextUtils.isEmpty(typeExtra)) {
+            type = typeExtra;
         }
         mTitleLeftImage.setVisibility(View.VISIBLE);
         mCancle.setVisibility(View.VISIBLE);
@@ -297,12 +297,12 @@ public class OrderDetailActivity extends BaseActivity {
                 // Measuring with UNSPECIFIED gives the natural content height, whatever height the
                 // animator last left in the layout params. This lets a reopen after a collapse to
                 // 0 expand to full size again.
-                int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                llBottom.measure(w, h);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                llBottom.measure(widthSpec, heightSpec);
                 mRentUanRlHeight = llBottom.getMeasuredHeight();
 
-                llBottom.measure(w, h);
+                llBottom.measure(widthSpec, heightSpec);
                 mRentAssistRlHeight = llBottom.getMeasuredHeight();
                 rentUavAnimation(0, mRentUanRlHeight, null, llBottom, RENT_UAN_DURATION);
                 llBottom.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // The offsets use the sizes just computed by initmPopupWindowView, so that
                     // call must come first. Example on a 1080x1920 screen: the popup is 270x153,
                     // shifted 207 left and 69 down from the button.
-                    popupWindow.showAsDropDown(view, -(int) (screenWidth / 1.3), (int) (screenHeigh / 2.2));
+                    popupWindow.showAsDropDown(view, -(int) (screenWidth / 1.3), (int) (screenHeight / 2.2));
                 }
                 break;
             case R.id.cancleOrder:
@@ -343,7 +343,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // loaded. Only orders opened with 1, 2 or 13 get a working cancel button. Any
                 // other status, or none (the payment screen passes none), shows the dialog with
                 // that button disabled and greyed, and its listener only closes the dialog.
-                if ("1".equals(state) || "2".equals(state) || "13".equals(state)) {
+                if (ONE.equals(state) || TWO.equals(state) || THIREEN.equals(state)) {
                     cancleDialog.setBackOnclickListener(getResources().getString(R.string.back), new CancleDialog.onBackOnclickListener() {
                         @Override
                         public void onBackClick() {
@@ -391,7 +391,7 @@ public class OrderDetailActivity extends BaseActivity {
             LogUtil.d(TAG, "NOTE:" + note);
             if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
                 // The target status "12" is the same code the detail screen maps to 订单已取消.
-                NetWorkManager.getInstance().cancleOrder(orderNumber, "12", cancleListener, TAG, note);
+                NetWorkManager.getInstance().cancleOrder(orderNumber, TWELVE, cancleListener, TAG, note);
             } else {
                 CustomTools.showToast(getResources().getString(R.string.network_err), false);
             }
@@ -825,8 +825,7 @@ public class OrderDetailActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // phone comes from the last successful detail response. Until then it is null, and the URI
         // reads "tel:null". ACTION_DIAL only opens the dialer with the number filled in.
-        Uri data = Uri.parse("tel:" + phone);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phone));
         try {
             // A SecurityException is swallowed, so in that case the tap has no visible effect.
             startActivity(intent);
@@ -847,12 +846,12 @@ public class OrderDetailActivity extends BaseActivity {
             // The popup is 25% of the screen width and 8% of its height. Example: 1080x1920 gives
             // 270x153 pixels. These fields also drive the offsets in onClick.
             screenWidth = (int) (dm.widthPixels * 0.25);
-            screenHeigh = (int) (dm.heightPixels * 0.08);
+            screenHeight = (int) (dm.heightPixels * 0.08);
         } else {
             screenWidth = 350;
-            screenHeigh = 140;
+            screenHeight = 140;
         }
-        popupWindow = new PopupWindow(customView, screenWidth, screenHeigh);
+        popupWindow = new PopupWindow(customView, screenWidth, screenHeight);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.tanchukuang));
         // 点击弹窗外部可关闭
         popupWindow.setOutsideTouchable(true);
@@ -866,11 +865,11 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * 底部上拉布局实现的动画
      */
-    private void rentUavAnimation(int formHeight, int toHeight, Animator.AnimatorListener listener,
+    private void rentUavAnimation(int fromHeight, int toHeight, Animator.AnimatorListener listener,
                                   final View mView, int duration) {
         // Each frame writes the animated value straight into the layout height, so mView must
         // already have layout params. listener may be null.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(formHeight, toHeight);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(fromHeight, toHeight);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
