@@ -163,12 +163,12 @@ public class AddCustomerActivity extends BaseActivity implements CityDialog.OnCi
                 // spaces and punctuation fail, and because of the + quantifier an empty string fails
                 // too. The detail address also takes digits and spaces, as house numbers need.
                 String reg = "^[a-zA-Z\\u4E00-\\u9FA5]+$"; // 正则表达式
-                boolean isString = stringDetailAddress.matches("^[a-zA-Z0-9 \\u4E00-\\u9FA5]+$");
-                boolean isContanin = personname.matches(reg);
-                LogUtil.d(TAG, "正则是否正确" + isContanin);
+                boolean addressFlag = stringDetailAddress.matches("^[a-zA-Z0-9 \\u4E00-\\u9FA5]+$");
+                boolean nameFlag = personname.matches(reg);
+                LogUtil.d(TAG, "正则是否正确" + nameFlag);
 
                 //姓名输入框判断
-                if (!TextUtils.isEmpty(personname) && !isContanin) {
+                if (!TextUtils.isEmpty(personname) && !nameFlag) {
                     CustomTools.showToast("姓名输入有误,请重新输入", false);
                 } else if (!TextUtils.isEmpty(personname) && !personname.equals("")) {
                     //手机号输入框判断
@@ -186,7 +186,7 @@ public class AddCustomerActivity extends BaseActivity implements CityDialog.OnCi
                             //详细地址框判断
                             if (!TextUtils.isEmpty(stringDetailAddress) && !stringDetailAddress.equals("")) {
                                 //检查是否只包含字母、汉字
-                                if (!isString) {
+                                if (!addressFlag) {
                                     CustomTools.showToast("详细地址不能输入符号", false);
                                 } else {
                                     // doPost returns once the request is handed off, or after the

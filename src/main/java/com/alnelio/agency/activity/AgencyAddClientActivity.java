@@ -179,13 +179,13 @@ public class AgencyAddClientActivity extends BaseActivity implements CityDialog.
                 // One or more ASCII letters or CJK characters in U+4E00–U+9FA5. "张三" matches; "Tom
                 // 2" fails on the space and the digit; an empty string fails because of the +. The
                 // detail address also takes digits and spaces, so "文三路 12号" passes.
-                String str = "^[a-zA-Z\\u4E00-\\u9FA5]+$";
+                String reg = "^[a-zA-Z\\u4E00-\\u9FA5]+$";
                 boolean addressFlag = stringDetailAddress.matches("^[a-zA-Z0-9 \\u4E00-\\u9FA5]+$");
-                boolean b = personname.matches(str);
-                LogUtil.d(TAG, "正则是否正确" + b);
+                boolean nameFlag = personname.matches(reg);
+                LogUtil.d(TAG, "正则是否正确" + nameFlag);
                 // Checks run in a fixed order: name format (of a name given), name, phone, region,
                 // detail, detail symbols. Only the first failure is reported.
-                if (!TextUtils.isEmpty(personname) && !b) {
+                if (!TextUtils.isEmpty(personname) && !nameFlag) {
                     CustomTools.showToast("姓名输入有误,请重新输入", false);
                 } else {
                     //验证一下姓名是否为空
@@ -242,13 +242,13 @@ public class AgencyAddClientActivity extends BaseActivity implements CityDialog.
         if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
             // Region and detail are joined with no separator, e.g. "浙江省杭州市西湖区" + "文三路" gives
             // "浙江省杭州市西湖区文三路".
-            RequestBody formEncodingBuilder = new FormEncodingBuilder()
+            RequestBody requestBody = new FormEncodingBuilder()
                     .add("accountId", accountId)
                     .add("name", personname)
                     .add("address", stringAddress + stringDetailAddress)
                     .add("phone", phone)
                     .build();
-            NetWorkManager.getInstance().postAddCustomer(addCustomerBeanListener, TAG, formEncodingBuilder);
+            NetWorkManager.getInstance().postAddCustomer(addCustomerBeanListener, TAG, requestBody);
 
         } else {
             ToastUtil.showToast(this, getResources().getString(R.string.network_err));

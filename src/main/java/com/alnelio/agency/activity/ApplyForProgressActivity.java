@@ -74,11 +74,11 @@ public class ApplyForProgressActivity extends BaseActivity {
     @Override
     protected void initView() {
         //读取保存的账户信息
-        Preferences mPreference = Preferences.build(this);
-        token = mPreference.getString("token", "");
-        phoneNumber = mPreference.getString("phoneNumber", "");
+        Preferences preferences = Preferences.build(this);
+        token = preferences.getString("token", "");
+        phoneNumber = preferences.getString("phoneNumber", "");
         // Unlike the add-client screen, a missing accountId falls back to "1" here.
-        accoundId = mPreference.getString("accountId", "1");
+        accoundId = preferences.getString("accountId", "1");
         // The request is sent before the title and click handlers are set. Its reply arrives later
         // through the listener, after initView has finished.
         doPost();
@@ -157,12 +157,12 @@ public class ApplyForProgressActivity extends BaseActivity {
             LogUtil.d(TAG, withdrawalid + "..........--------" + accoundId);
             // Shown before the request and hidden in onResponse or onFailure.
             showLoading("正在加载");
-            RequestBody formEncodingBuilder = new FormEncodingBuilder()
+            RequestBody requestBody = new FormEncodingBuilder()
                     .add("accountId", accoundId)
                     .add("withdrawalid", withdrawalid)
                     .build();
             Log.d(TAG, withdrawalid + "..........--------" + accoundId);
-            NetWorkManager.getInstance().getWithdrawalSchedule(withdrawalScheduleBeanListener, TAG, formEncodingBuilder);
+            NetWorkManager.getInstance().getWithdrawalSchedule(withdrawalScheduleBeanListener, TAG, requestBody);
         } else {
             ToastUtil.showToast(this, getResources().getString(R.string.network_err));
         }
