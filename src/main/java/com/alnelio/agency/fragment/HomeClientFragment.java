@@ -131,21 +131,21 @@ public class HomeClientFragment extends BaseFragment implements SwipeRefreshLayo
      * num is sent as the "number" form field. Every caller passes 0.
      */
     private void doPost(BaseRequest.Listener<AllCustomerBean> approvedListener, int num) {
-        LogUtil.d("HomeClientFragment", "doPost()方法被执行了");
+        LogUtil.d(TAG, "doPost()方法被执行了");
 
         showLoading("正在查询");
         RequestBody requestBody = new FormEncodingBuilder()
                 .add("accountId", accountId)
                 .add("number", "" + num)
                 .build();
-        NetWorkManager.getInstance().getAllCustomer(approvedListener, "HomeClientFragment", requestBody);
+        NetWorkManager.getInstance().getAllCustomer(approvedListener, TAG, requestBody);
     }
 
     BaseRequest.Listener<AllCustomerBean> approvedListener = new BaseRequest.Listener<AllCustomerBean>() {
 
         @Override
         public void onResponse(AllCustomerBean result, boolean isFromCache) {
-            LogUtil.d("HomeClientFragment", "approvedListener被执行了");
+            LogUtil.d(TAG, "approvedListener被执行了");
             //隐藏进度条
             hindLoading();
             // Only errorCode 0 counts as success. Any other code shows a toast and keeps the
@@ -173,8 +173,8 @@ public class HomeClientFragment extends BaseFragment implements SwipeRefreshLayo
                     }
                 }
 
-                LogUtil.d("HomeClientFragment", list.size() + "dddddddd");
-                LogUtil.d("HomeClientFragment", datas.toString());
+                LogUtil.d(TAG, list.size() + "dddddddd");
+                LogUtil.d(TAG, datas.toString());
 
 
                 Collections.sort(persons);
@@ -192,13 +192,12 @@ public class HomeClientFragment extends BaseFragment implements SwipeRefreshLayo
 
         @Override
         public void onFailure(int errorCode, Request response) {
-            LogUtil.d("HomeClientFragment", "fail+++++++" + errorCode + "kkkkkkkkkkk");
+            LogUtil.d(TAG, "fail+++++++" + errorCode + "kkkkkkkkkkk");
             hindLoading();
 
             swipeRefreshLayout.setRefreshing(false);
             // getResources() requires the fragment to still be attached when the failure arrives.
-            String s = getResources().getString(R.string.network_err);
-            ToastUtil.showToast(getActivity(), s);
+            ToastUtil.showToast(getActivity(), getResources().getString(R.string.network_err));
         }
     };
 
