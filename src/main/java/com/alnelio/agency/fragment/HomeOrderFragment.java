@@ -59,7 +59,7 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
   private List<Fragment>       list_fragment;
   private List<String>         list_title;
   private ViewPager            viewPager;
-  private TabLayout            tableLayout;
+  private TabLayout            tabLayout;
   /** 分页的标识 */
   private int                  typeTag             = 1;
   private OrderFragment                mOrderFragment;
@@ -152,7 +152,7 @@ public   HomeOrderFragment(){
              number = totalItemCount;
              // True when the last row is on screen. For example, first 5, visible 5, total 10
              // gives true. An empty list (0 + 0 == 0) also counts as at the bottom.
-             isFoot = firstVisibleItem + visibleItemCount == totalItemCount ? true : false;
+             isFoot = firstVisibleItem + visibleItemCount == totalItemCount;
           
            }
          });

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class OrderPagerFragment extends BaseFragment {
   private ViewPager       viewPager;
-  private TabLayout       tableLayout;
+  private TabLayout       tabLayout;
   private List<Fragment>  list_fragment;
   private List<String>    list_title;
   private HomeOrderFragment mOrderFragment;
@@ -46,7 +46,7 @@ public class OrderPagerFragment extends BaseFragment {
   @Override
   protected void findView(View view){
     viewPager=view.findViewById(R.id.order_tab_pager);//获取viewpager
-    tableLayout=view.findViewById(R.id.order_tab_title);//获取title
+    tabLayout=view.findViewById(R.id.order_tab_title);//获取title
 
   }
 
@@ -70,12 +70,12 @@ public class OrderPagerFragment extends BaseFragment {
     list_title.addAll(Arrays.asList(getResources().getStringArray(R.array.tab)));
 
     // 设置Tab模式为固定模式
-    tableLayout.setTabMode(TabLayout.MODE_FIXED);
+    tabLayout.setTabMode(TabLayout.MODE_FIXED);
     //添加tab选项卡
-    tableLayout.addTab(tableLayout.newTab().setText(list_title.get(0)));
-    tableLayout.addTab(tableLayout.newTab().setText(list_title.get(1)));
-    tableLayout.addTab(tableLayout.newTab().setText(list_title.get(2)));
-    tableLayout.addTab(tableLayout.newTab().setText(list_title.get(3)));
+    tabLayout.addTab(tabLayout.newTab().setText(list_title.get(0)));
+    tabLayout.addTab(tabLayout.newTab().setText(list_title.get(1)));
+    tabLayout.addTab(tabLayout.newTab().setText(list_title.get(2)));
+    tabLayout.addTab(tabLayout.newTab().setText(list_title.get(3)));
     viewPager.setCurrentItem(0, false);
     // Keeps one neighbouring page alive. The others are created again and rely on lazyLoad when
     // shown.
@@ -84,7 +84,7 @@ public class OrderPagerFragment extends BaseFragment {
     viewPager.setAdapter(adapter);
     // setupWithViewPager builds the tabs from the pager adapter, linking tab selection and
     // swiping.
-    tableLayout.setupWithViewPager(viewPager);
+    tabLayout.setupWithViewPager(viewPager);
   }
 
  
