@@ -190,7 +190,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     /**
      * Status codes as the server sends them, compared as strings. The labels they map to are set
-     * in homeOrderBeanListener.
+     * in orderDetailListener.
      */
     private final String ONE = "1";//待审核
     private final String TWO = "2";//待接单
@@ -255,7 +255,7 @@ public class OrderDetailActivity extends BaseActivity {
         showLoading("正在查询");
         // The state from the launching intent is sent along with the request. The loading
         // indicator is closed in both listener callbacks.
-        NetWorkManager.getInstance().getOrderDetail(orderNumber, type, homeOrderBeanListener, TAG, state);
+        NetWorkManager.getInstance().getOrderDetail(orderNumber, type, orderDetailListener, TAG, state);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Handles the detail response. A field with an empty value keeps its previous text, so a
      * reload does not blank it.
      */
-    BaseRequest.Listener<OrderDetailBean> homeOrderBeanListener = new BaseRequest.Listener<OrderDetailBean>() {
+    BaseRequest.Listener<OrderDetailBean> orderDetailListener = new BaseRequest.Listener<OrderDetailBean>() {
         @Override
         public void onResponse(OrderDetailBean result, boolean isFromCache) {
             // Called first so the loading indicator closes on every response, whatever the error

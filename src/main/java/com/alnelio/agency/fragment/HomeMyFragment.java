@@ -55,8 +55,8 @@ public class HomeMyFragment extends BaseFragment  {
     private RelativeLayout rl_2;
 
     String TAG = "HomeMyFragment";
-    private BaseRequest.Listener<HomeMyFragmentBean> paymentOrderBeanListener = new BaseRequest.Listener<HomeMyFragmentBean>() {
-        private String userNamber;
+    private BaseRequest.Listener<HomeMyFragmentBean> homeMyInfoListener = new BaseRequest.Listener<HomeMyFragmentBean>() {
+        private String userNumber;
         private String complete;
         private String noOrder;
         private String stayWork;
@@ -77,21 +77,21 @@ public class HomeMyFragment extends BaseFragment  {
                 tv_my_money.setText(result.getDatas().getWalletDetails().getBalance() + "元");
                 // Address and detailed address are joined with no separator between them.
                 tv_address.setText(result.getDatas().getWalletDetails().getAddress() + result.getDatas().getWalletDetails().getDetailedAddress());
-                userNamber = result.getDatas().getWalletDetails().getUserNumber();
+                userNumber = result.getDatas().getWalletDetails().getUserNumber();
 
-                LogUtil.d(TAG, "userNambe=====" + userNamber);
+                LogUtil.d(TAG, "userNambe=====" + userNumber);
 
                 LogUtil.d(TAG, "getUserNumber()====" + result.getDatas().getWalletDetails().getUserNumber());
 
                 // Each count falls back to a zero text in the same format when empty. Any "null"
                 // inside it is replaced with "0", so "null单12亩" becomes "0单12亩".
-                if (TextUtils.isEmpty(userNamber)) {
-                    userNamber = "0户";
-                } else if (userNamber.contains("null")) {
-                    userNamber = userNamber.replaceAll("null", "0");
+                if (TextUtils.isEmpty(userNumber)) {
+                    userNumber = "0户";
+                } else if (userNumber.contains("null")) {
+                    userNumber = userNumber.replaceAll("null", "0");
                 }
 //                我的客户
-                my_agentNum.setText(userNamber);
+                my_agentNum.setText(userNumber);
                 complete = result.getDatas().getWalletDetails().getComplete();
                 LogUtil.d(TAG, "complete===" + complete);
 
@@ -246,7 +246,7 @@ public class HomeMyFragment extends BaseFragment  {
         RequestBody requestBody = new FormEncodingBuilder()
                 .add("accountId", accountId)
                 .build();
-        NetWorkManager.getInstance().getHomeMyInfo(paymentOrderBeanListener, TAG, requestBody);
+        NetWorkManager.getInstance().getHomeMyInfo(homeMyInfoListener, TAG, requestBody);
     }
 
 
