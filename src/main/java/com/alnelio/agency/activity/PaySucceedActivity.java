@@ -64,8 +64,7 @@ public class PaySucceedActivity extends BaseActivity {
         // The finish time is the device clock at the moment this screen is shown, not a time
         // supplied by the sender.
         Date date = new Date();
-        String s = DateUtil.date2MMddHHmmss(date);
-        tv_finish_time.setText(s);
+        tv_finish_time.setText(DateUtil.date2MMddHHmmss(date));
 
 
 
