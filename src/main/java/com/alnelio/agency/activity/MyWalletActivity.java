@@ -62,21 +62,21 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
     private String accoundId;
     private String accountMoney;
     private String accountId;
-    private float sunmoney;
+    private float sumMoney;
     private TextView tv_balance;
 
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_my_wallet);
 
-        activity_return = (ImageView) findViewById(R.id.titleLeftImage);
-        tv_withdrawal = (TextView) findViewById(R.id.sale_add);
-        sale_title = (TextView) findViewById(R.id.sale_title);
-        btn_add_detail = (Button) findViewById(R.id.btn_add_detail);
-        btn_expend_detail = (Button) findViewById(R.id.btn_expend_detail);
-        tv_balance = (TextView) findViewById(R.id.tv_account_number);
-        tv_account_number = (TextView) findViewById(R.id.tv_account_number);
-        mListView = (ListView) findViewById(R.id.wallet_listview);
+        activity_return = findViewById(R.id.titleLeftImage);
+        tv_withdrawal = findViewById(R.id.sale_add);
+        sale_title = findViewById(R.id.sale_title);
+        btn_add_detail = findViewById(R.id.btn_add_detail);
+        btn_expend_detail = findViewById(R.id.btn_expend_detail);
+        tv_balance = findViewById(R.id.tv_account_number);
+        tv_account_number = findViewById(R.id.tv_account_number);
+        mListView = findViewById(R.id.wallet_listview);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyWalletActivity.this, CarryCashActivity.class);
-                // The receiving screen reads this float under the key "summoney", not "sunmoney".
-                intent.putExtra("summoney", sunmoney);
+                // The receiving screen reads this float under the key "summoney", all in lower case.
+                intent.putExtra("summoney", sumMoney);
                 startActivity(intent);
                 // Closing this screen means Back from the withdrawal screen does not return to a
                 // stale balance.
@@ -349,7 +349,7 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
                 tv_account_number.setText("¥" + accountMoney);
                 // Drops the first character (the currency sign) and parses the rest as a float.
                 // For example, "¥12.50" gives 12.5.
-                sunmoney = Float.parseFloat(tv_account_number.getText().toString().trim().substring(1));
+                sumMoney = Float.parseFloat(tv_account_number.getText().toString().trim().substring(1));
 
                 LogUtil.d(TAG, "datas.getUserWallet()===" + datas.getUserWallet());
             }

@@ -59,7 +59,7 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
   private List<Fragment>       list_fragment;
   private List<String>         list_title;
   private ViewPager            viewPager;
-  private TabLayout            tableLayout;
+  private TabLayout            tabLayout;
   /** 分页的标识 */
   private int                  typeTag             = 1;
   private OrderFragment                mOrderFragment;
@@ -112,15 +112,15 @@ public   HomeOrderFragment(){
 
   @Override
   protected void findView(View view){
-         mListView=(ListView)view.findViewById(R.id.home_order_listview);  
-         swipeRefreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.order_swiprefresh);
+         mListView=view.findViewById(R.id.home_order_listview);  
+         swipeRefreshLayout=view.findViewById(R.id.order_swiprefresh);
          swipeRefreshLayout.setColorSchemeResources(R.color.swip1,
              R.color.swip2);
          mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
            public void onItemClick(AdapterView<?> parent, View view, int position,
                long id) {
-             TextView textView=(TextView)view.findViewById(R.id.tv_wait_order);
+             TextView textView=view.findViewById(R.id.tv_wait_order);
            textView.getText().toString().trim();
             Intent intent = new Intent(getActivity(),OrderDetailActivity.class);
             // position indexes order directly, since order is the list the adapter displays.
@@ -152,7 +152,7 @@ public   HomeOrderFragment(){
              number = totalItemCount;
              // True when the last row is on screen. For example, first 5, visible 5, total 10
              // gives true. An empty list (0 + 0 == 0) also counts as at the bottom.
-             isFoot = firstVisibleItem + visibleItemCount == totalItemCount ? true : false;
+             isFoot = firstVisibleItem + visibleItemCount == totalItemCount;
           
            }
          });
@@ -180,7 +180,7 @@ public   HomeOrderFragment(){
   /**
    * 数据回调
    */
-  com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean> homeOrderBeanListener = new com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean>() {
+  BaseRequest.Listener<HomeOrderBean> homeOrderBeanListener = new BaseRequest.Listener<HomeOrderBean>() {
     @Override
     public void onResponse(HomeOrderBean result, boolean isFromCache) {
       hindLoading();
@@ -244,7 +244,7 @@ public   HomeOrderFragment(){
   /**
    * 上拉加载更多的回调
    */
-  com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean> upHomeOrderBeanListener = new com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean>() {
+  BaseRequest.Listener<HomeOrderBean> upHomeOrderBeanListener = new BaseRequest.Listener<HomeOrderBean>() {
     @Override
     public void onResponse(HomeOrderBean result, boolean isFromCache) {
 
@@ -287,7 +287,7 @@ public   HomeOrderFragment(){
    * Posts accountId, num as "number" and type as "state". It shows a loading dialog;
    * homeOrderBeanListener hides it in both outcomes.
    */
-  private void doPost(com.alnelio.network.request.BaseRequest.Listener<HomeOrderBean> homeOrderBeanListener, int num,int type) {
+  private void doPost(BaseRequest.Listener<HomeOrderBean> homeOrderBeanListener, int num,int type) {
     showLoading("正在查询");//显示正在加载dialog
     RequestBody requestBody = new FormEncodingBuilder().add("accountId", accountId)
         .add("number", String.valueOf(num)).add("state", String.valueOf(type)).build();
