@@ -1,16 +1,12 @@
 package com.alnelio.direct;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.alnelio.R;
-import com.alnelio.widget.NewSmsButton;
 
 public class ChangePasswordActivity$$ViewBinder<T extends com.alnelio.direct.ChangePasswordActivity> implements ViewBinder<T> {
   @Override
@@ -19,21 +15,21 @@ public class ChangePasswordActivity$$ViewBinder<T extends com.alnelio.direct.Cha
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.titleLeftImage, "field 'titleLeftImage'");
-    target.titleLeftImage = (ImageView) finder.castView(view, R.id.titleLeftImage, "field 'titleLeftImage'");
+    target.titleLeftImage = finder.castView(view, R.id.titleLeftImage, "field 'titleLeftImage'");
     view = finder.findRequiredView(source, R.id.sale_title, "field 'saleTitle'");
-    target.saleTitle = (TextView) finder.castView(view, R.id.sale_title, "field 'saleTitle'");
+    target.saleTitle = finder.castView(view, R.id.sale_title, "field 'saleTitle'");
     view = finder.findRequiredView(source, R.id.sale_add, "field 'saleAdd'");
-    target.saleAdd = (TextView) finder.castView(view, R.id.sale_add, "field 'saleAdd'");
+    target.saleAdd = finder.castView(view, R.id.sale_add, "field 'saleAdd'");
     view = finder.findRequiredView(source, R.id.img_view, "field 'imgView'");
-    target.imgView = (ImageView) finder.castView(view, R.id.img_view, "field 'imgView'");
+    target.imgView = finder.castView(view, R.id.img_view, "field 'imgView'");
     view = finder.findRequiredView(source, R.id.edit_code, "field 'editCode'");
-    target.editCode = (EditText) finder.castView(view, R.id.edit_code, "field 'editCode'");
+    target.editCode = finder.castView(view, R.id.edit_code, "field 'editCode'");
     view = finder.findRequiredView(source, R.id.login_bt_getVF, "field 'loginBtGetVF'");
-    target.loginBtGetVF = (NewSmsButton) finder.castView(view, R.id.login_bt_getVF, "field 'loginBtGetVF'");
+    target.loginBtGetVF = finder.castView(view, R.id.login_bt_getVF, "field 'loginBtGetVF'");
     view = finder.findRequiredView(source, R.id.edit_new_password, "field 'editNewPassword'");
-    target.editNewPassword = (EditText) finder.castView(view, R.id.edit_new_password, "field 'editNewPassword'");
+    target.editNewPassword = finder.castView(view, R.id.edit_new_password, "field 'editNewPassword'");
     view = finder.findRequiredView(source, R.id.edit_affirm_password, "field 'editAffirmPassword'");
-    target.editAffirmPassword = (EditText) finder.castView(view, R.id.edit_affirm_password, "field 'editAffirmPassword'");
+    target.editAffirmPassword = finder.castView(view, R.id.edit_affirm_password, "field 'editAffirmPassword'");
     return unbinder;
   }
 

@@ -77,12 +77,12 @@ public class DirectHomeActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_direct_home);
-        titleLeftImage = (ImageView) findViewById(R.id.titleLeftImage);
-        mTabs = (RadioGroup) findViewById(R.id.rg_tabs);
-        titleText = (TextView) findViewById(R.id.sale_title);
-        mainLayoutContentFrameLayout = (FrameLayout) findViewById(R.id.main_layout_content);
-        mPager = (ViewPager) findViewById(R.id.viewPager);
-        title_right = (TextView) findViewById(R.id.sale_add);
+        titleLeftImage = findViewById(R.id.titleLeftImage);
+        mTabs = findViewById(R.id.rg_tabs);
+        titleText = findViewById(R.id.sale_title);
+        mainLayoutContentFrameLayout = findViewById(R.id.main_layout_content);
+        mPager = findViewById(R.id.viewPager);
+        title_right = findViewById(R.id.sale_add);
         // Same button setup as in goToOrderFragment, so a change here belongs there too.
         title_right.setText("下订单");
         title_right.setOnClickListener(new View.OnClickListener() {

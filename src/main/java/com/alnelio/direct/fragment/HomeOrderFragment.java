@@ -128,15 +128,15 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     protected void findView(View view) {
-        mListView = (ListView) view.findViewById(R.id.home_order_listview);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.order_swiprefresh);
+        mListView = view.findViewById(R.id.home_order_listview);
+        swipeRefreshLayout = view.findViewById(R.id.order_swiprefresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swip1, R.color.swip2);
         // position indexes the order list, so that list must hold the same rows the adapter shows.
         // The row's order_money and orderNumber go to OrderDetailActivity.
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView textView = (TextView) view.findViewById(R.id.tv_wait_order);
+                TextView textView = view.findViewById(R.id.tv_wait_order);
                 textView.getText().toString().trim();
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 String sumMoney = order.get(position).getOrder_money();

@@ -51,8 +51,8 @@ public class OrderPagerFragment extends BaseFragment {
 
     @Override
     protected void findView(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.order_tab_pager);
-        tableLayout = (TabLayout) view.findViewById(R.id.order_tab_title);
+        viewPager = view.findViewById(R.id.order_tab_pager);
+        tableLayout = view.findViewById(R.id.order_tab_title);
     }
 
     @Override
