@@ -230,7 +230,7 @@ public class OrderDetailActivity extends BaseActivity{
     private void doGet() {
         showLoading("正在查询");
         // TAG and state are passed along with the order number and type.
-        NetWorkManager.getInstance().getOrderDetail(orderNumber,type,  homeOrderBeanListener,TAG,state);
+        NetWorkManager.getInstance().getOrderDetail(orderNumber,type,  orderDetailBeanListener,TAG,state);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class OrderDetailActivity extends BaseActivity{
      * value is non-empty, with two exceptions: the invoice text falls back to "无发票", and a missing
      * charging flag hides the bottom layout.
      */
-    BaseRequest.Listener<OrderDetailBean> homeOrderBeanListener = new BaseRequest.Listener<OrderDetailBean>() {
+    BaseRequest.Listener<OrderDetailBean> orderDetailBeanListener = new BaseRequest.Listener<OrderDetailBean>() {
         @Override
         public void onResponse(OrderDetailBean result, boolean isFromCache) {
             hindLoading();
@@ -517,7 +517,7 @@ public class OrderDetailActivity extends BaseActivity{
             }
         }
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             // Error code 1 with no network shows the network message; every other failure shows
             // the generic query failure message.

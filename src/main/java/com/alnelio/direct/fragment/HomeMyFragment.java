@@ -60,7 +60,7 @@ public class HomeMyFragment extends BaseFragment {
     /**
      * 请求后台，查询个人信息的响应监听
      */
-    private BaseRequest.Listener<BigCustomerMyBean> paymentOrderBeanListener = new BaseRequest.Listener<BigCustomerMyBean>() {
+    private BaseRequest.Listener<BigCustomerMyBean> bigCustomerMyBeanListener = new BaseRequest.Listener<BigCustomerMyBean>() {
         @Override
         public void onResponse(BigCustomerMyBean result, boolean isFromCache) {
             // The loading indicator is hidden first, so it closes whatever errorCode comes back.
@@ -86,7 +86,7 @@ public class HomeMyFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             //判断是否网络错误
             if (errorCode == 1) {
@@ -177,7 +177,7 @@ public class HomeMyFragment extends BaseFragment {
     }
 
     /**
-     * Shows the loading indicator, which paymentOrderBeanListener hides on both success and
+     * Shows the loading indicator, which bigCustomerMyBeanListener hides on both success and
      * failure. TAG is passed as the request tag.
      */
     private void doPost() {
@@ -187,7 +187,7 @@ public class HomeMyFragment extends BaseFragment {
                 .build();
         //获取个人信息
         NetWorkManager.getInstance().getBigHomeMyInfo(
-                paymentOrderBeanListener,
+                bigCustomerMyBeanListener,
                 TAG,
                 requestBody);
     }

@@ -221,7 +221,7 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             //判断是否网络错误
             if (errorCode == 1) {
@@ -276,7 +276,7 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             LogUtil.d(TAG, "fail+++++++++HomeOrderBean===============================" + errorCode);
         }
     };
