@@ -195,14 +195,14 @@ public class ChangePasswordActivity extends BaseActivity {
 
             // onChange fires for any change to the SMS store. So the newest message is read and
             // filtered by its content rather than trusted.
-            SMSBean smsBuilder = CustomTools.getLastSms(getApplicationContext());
-            if (smsBuilder != null) {
-                String sms = smsBuilder.getMsg_snippet();
+            SMSBean lastSms = CustomTools.getLastSms(getApplicationContext());
+            if (lastSms != null) {
+                String sms = lastSms.getMsg_snippet();
                 Log.d(TAG, "msg_snippet received");
                 if (!TextUtils.isEmpty(sms) && sms.contains("农田管家")) {
-                    String lastIndexOf = "是";
-                    int lastIndex = sms.lastIndexOf(lastIndexOf);
-                    int length = lastIndexOf.length();
+                    String marker = "是";
+                    int lastIndex = sms.lastIndexOf(marker);
+                    int length = marker.length();
                     // lastIndex > 0 also rejects a marker at position 0. The bounds test keeps
                     // substring in range. For example, with the marker at index 10, the code is
                     // characters 11 to 14, so the message needs at least 15 characters.
@@ -221,10 +221,10 @@ public class ChangePasswordActivity extends BaseActivity {
      * Accepts 6 to 16 ASCII letters and digits with at least one of each. For example, "abc123"
      * passes, while "abcdef", "123456" and "abc12" fail.
      */
-    public static boolean isEnglishAndDigital(String na) {
+    public static boolean isEnglishAndDigital(String text) {
         String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
         Pattern p = Pattern.compile(regex);
-        Matcher m = p.matcher(na);
+        Matcher m = p.matcher(text);
         return m.matches();
     }
 

@@ -161,9 +161,9 @@ public class DirectHomeActivity extends BaseActivity implements RadioGroup.OnChe
      */
     private void initViewPager() {
         fragmentArrayList = new ArrayList<>();
-        final OrderPagerFragment homeOrderFragment = new OrderPagerFragment();
+        final OrderPagerFragment orderPagerFragment = new OrderPagerFragment();
         HomeMyFragment homeMyFragment = new HomeMyFragment();
-        fragmentArrayList.add(homeOrderFragment);
+        fragmentArrayList.add(orderPagerFragment);
         fragmentArrayList.add(homeMyFragment);
         mPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), fragmentArrayList));
         // This is set before the listener is added, so no onPageSelected runs for this initial
@@ -220,7 +220,7 @@ public class DirectHomeActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public boolean onKeyDown(int keyCode, final KeyEvent event) {
-        boolean shouldFinishActivity = false;
+        boolean handled = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // A second press within 2000 ms of the hint finishes all activities, while a later one
             // shows the hint again. Both cases return true, so back never reaches the default
@@ -228,19 +228,19 @@ public class DirectHomeActivity extends BaseActivity implements RadioGroup.OnChe
             if (System.currentTimeMillis() - mLastTimeBackPressed > 2 * 1000) {
                 CustomTools.showToast(getString(R.string.exit), false);
                 mLastTimeBackPressed = System.currentTimeMillis();
-                shouldFinishActivity = true;
+                handled = true;
             } else {
                 MyApplication.globalContext.finishAllActivity();
                 finish();
                 System.gc();
-                shouldFinishActivity = true;
+                handled = true;
             }
         } else {
             // Every other key, and back key events other than ACTION_DOWN, keep the default
             // behaviour.
-            shouldFinishActivity = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return shouldFinishActivity;
+        return handled;
     }
 
 

@@ -191,14 +191,14 @@ public class OrderDetailActivity extends BaseActivity{
         // Extras may be missing. orderNumber and state go to the request as read, even when null.
         Intent intent = getIntent();
         orderNumber = intent.getStringExtra("orderNumber");
-        String typee = intent.getStringExtra("type");
+        String typeExtra = intent.getStringExtra("type");
         state = intent.getStringExtra("state");
         // This section and the head layout below are hidden before the data arrives, and nothing
         // in this class shows them again.
         mu.setVisibility(View.GONE);
         saleman = intent.getStringExtra("saleman");
-        if(!TextUtils.isEmpty(typee)){
-            type = typee;
+        if(!TextUtils.isEmpty(typeExtra)){
+            type = typeExtra;
         }
         titleLeftImage.setVisibility(View.VISIBLE);
         saleAdd.setVisibility(View.VISIBLE);
