@@ -569,8 +569,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         sunMoney = tvMoney.getText().toString().trim()
                 .substring(1, tvMoney.getText().toString().trim().length());// 总价
 
-        Date dataCurrent = new Date();//当前时间long
-        current = dataCurrent.getTime();//当前时间long
+        current = new Date().getTime();//当前时间long
         LogUtil.d(TAG, "current====" + current);
         // The date label and the HH:mm time label must be joined by exactly one space to match
         // this pattern.
@@ -797,8 +796,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         public void onResponse(AgencyPlaceOrderpGetInfo result, boolean isFromCache) {
 
             if (0 == result.getErrorCode()) {
-                AgencyPlaceOrderpGetInfo.DatasBean infoDatasBean = result.getDatas();
-                crops = infoDatasBean.getCrops();
+                crops = result.getDatas().getCrops();
                 for (int i = 0; i < crops.size(); i++) {
                     LogUtil.d(TAG, "name" + crops.get(i).getName());
                     LogUtil.d(TAG, "price" + crops.get(i).getPrice());

@@ -377,8 +377,7 @@ public class OrderDetailActivity extends BaseActivity{
                 // substring(0,5) in range, and a value of exactly six characters yields an empty
                 // finish time.
                 if(!TextUtils.isEmpty(endTime)&&endTime.length()>5){
-                    String detailTime = endTime.substring(0,5);
-                    tvOrderCropDetailTime.setText(detailTime);
+                    tvOrderCropDetailTime.setText(endTime.substring(0,5));
                     tvOrderCropFinishTime.setText(endTime.substring(6));
                 }
                 //转运次数
@@ -464,8 +463,7 @@ public class OrderDetailActivity extends BaseActivity{
 
                     //如果是多选，截取字符串，
                     if(advantage.contains(",")){
-                        String regex = ",";
-                        String[] strings = advantage.split(regex);
+                        String[] strings = advantage.split(",");
                         Log.d(TAG, "onResponse: lable 的长度>>"+strings.length);
                         for(int i = 0 ; i < strings.length ; i++){
                             if(strings[i].equals("0")){

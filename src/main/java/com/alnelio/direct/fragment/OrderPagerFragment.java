@@ -78,7 +78,7 @@ public class OrderPagerFragment extends BaseFragment {
         viewPager.setCurrentItem(0, false);
         // Keeps one neighbouring page on each side alive, so its loaded list survives swiping
         // back.
-        viewPager.setOffscreenPageLimit(0x1);//预加载一个
+        viewPager.setOffscreenPageLimit(1);//预加载一个
         AgencyOrderPagerAdapter adapter = new AgencyOrderPagerAdapter(getChildFragmentManager(), list_fragment, list_title);
         viewPager.setAdapter(adapter);
         // After this call, tab selection and page swipes stay in step with each other.
