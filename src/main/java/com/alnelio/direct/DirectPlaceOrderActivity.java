@@ -102,7 +102,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
 
     private DatePickerDialog mDatePickerDialog;
     private TimePickerDialog timePaker;
-    private Calendar c;
+    private Calendar calendar;
     private String workTime;
     private String endTime;
     private String cropName;
@@ -121,7 +121,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
     private static boolean isExit = false;
     private boolean flag = false;
     private float mushunumber;
-    private float intsingleprice;
+    private float singlePriceNumber;
     private float summoney;
     public int startNumber = 0;
     public int tag = 0;
@@ -134,15 +134,15 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
     private boolean flag6 = false;
     private boolean flag7 = false;
     private boolean flag8 = false;
-    private String str1 = "";
-    private String str2 = "";
-    private String str3 = "";
-    private String str4 = "";
-    private String str5 = "";
-    private String str6 = "";
-    private String str7 = "";
-    private String str8 = "";
-    private String strAll = "";
+    private String label1 = "";
+    private String label2 = "";
+    private String label3 = "";
+    private String label4 = "";
+    private String label5 = "";
+    private String label6 = "";
+    private String label7 = "";
+    private String label8 = "";
+    private String allLabels = "";
     String TAG = "DirectPlaceOrderActivity";
 
     private String province;
@@ -150,7 +150,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
     private String partner_phone;
     private String partner_address;
     private String partner_detailed_address;
-    private String strs;
+    private String orderLabel;
     int mushulength = 7;
     private final int CHOOSENAME = 1;
     private String locations = "165.051627 16.161724";
@@ -160,7 +160,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
     private long workTimeData;// 作业时间
     private long endTimeData;// 结束时间
     public ArrayList<String> list;
-    private ArrayList<String> list1;
+    private ArrayList<String> cropDialogItems;
     public static final int REQUEST_CHOOSE_PICTURE = 2;
     public static final int REQUEST_CROP_IMAGE = 3;
     private String result;
@@ -206,7 +206,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         accountId = preferences.getString("accountId", "");
         telePhoneNumber = preferences.getString("phoneNumber", "");
         edAreaNumber.addTextChangedListener(this);
-        c = Calendar.getInstance();
+        calendar = Calendar.getInstance();
         // locations holds longitude, then a space, then latitude.
         locations = longitude + " " + latitude;
         LogUtil.d(TAG, locations);
@@ -229,7 +229,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         titleLeftImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -309,17 +309,17 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
             public void onClick(View v) {
                 // The dialog list is rebuilt from cropInfoS on every click, so crops that arrive
                 // after an earlier open appear the next time.
-                list1 = new ArrayList<>();
-                CustomerSelectDialog paymentMothodSelectDialog = new CustomerSelectDialog(DirectPlaceOrderActivity.this,
-                        list1, "作物名称");
-                list1.addAll(cropInfoS);
-                paymentMothodSelectDialog.show();
-                paymentMothodSelectDialog.setOnItemClickListener(new CustomerSelectDialog.OnItemClickListener() {
+                cropDialogItems = new ArrayList<>();
+                CustomerSelectDialog cropSelectDialog = new CustomerSelectDialog(DirectPlaceOrderActivity.this,
+                        cropDialogItems, "作物名称");
+                cropDialogItems.addAll(cropInfoS);
+                cropSelectDialog.show();
+                cropSelectDialog.setOnItemClickListener(new CustomerSelectDialog.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(String string, int position) {
-                        tvCrop.setText(string);
-                        cropInfo = string;
+                    public void onItemClick(String name, int position) {
+                        tvCrop.setText(name);
+                        cropInfo = name;
                         // The crop's server price is put into the price field. That runs the price
                         // watcher, which applies its limits and recomputes the total.
                         et_crop_price.setText(cropPrice.get(cropInfo));
@@ -519,20 +519,20 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         }
         if (TextUtils.isEmpty(singlePrice) || singlePrice.equals("")) {
             singlePrice = "0";
-            intsingleprice = 0;
+            singlePriceNumber = 0;
         } else {
-            intsingleprice = Float.parseFloat(singlePrice);
+            singlePriceNumber = Float.parseFloat(singlePrice);
         }
         mushunumber = Float.parseFloat(mushu);
-        if (mushunumber == 0 || intsingleprice == 0) {
+        if (mushunumber == 0 || singlePriceNumber == 0) {
             tv.setText("¥" + 0);
         } else {
             LogUtil.d(TAG, "mushunumber====" + mushunumber
-                    + "---------------intsingleprice====" + intsingleprice);
+                    + "---------------intsingleprice====" + singlePriceNumber);
             // Both floats go through Float.toString into BigDecimal, so the product uses the
             // digits as shown. For example, 150 × 12.5 multiplies "150.0" by "12.5" to give
             // 1875.0, displayed as "¥1875.0".
-            BigDecimal danjia = new BigDecimal(Float.toString(intsingleprice));
+            BigDecimal danjia = new BigDecimal(Float.toString(singlePriceNumber));
             BigDecimal mushu = new BigDecimal(Float.toString(mushunumber));
             float money = mushu.multiply(danjia).floatValue();
             LogUtil.d(TAG, "money=====" + money);
@@ -542,14 +542,14 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
     }
 
     private void commitData() {// 提交订单
-        // The tag strings are joined and the last character dropped. When all of them are empty,
-        // strs stays empty instead.
-        strAll = str1 + str2 + str3 + str4 + str5 + str6 + str7 + str8;
+        // The label strings are joined and the last character dropped. When all of them are empty,
+        // orderLabel stays empty instead.
+        allLabels = label1 + label2 + label3 + label4 + label5 + label6 + label7 + label8;
 
-        if (strAll.length() == 0) {
-            strs = strAll;
+        if (allLabels.length() == 0) {
+            orderLabel = allLabels;
         } else {
-            strs = strAll.substring(0, strAll.length() - 1);// 作物标签
+            orderLabel = allLabels.substring(0, allLabels.length() - 1);// 作物标签
         }
         // Refreshing the label first makes the total submitted match the current field text.
         setSumMoney(tvMoney);
@@ -590,7 +590,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         LogUtil.i(TAG, "作物名称" + cropName + ",单价" + singlePrice + ",作物高度"
                 + cropheight + ",亩数" + mushu1 + ",地块数" + plotNumber + ",障碍物"
                 + barrier + ",坡度" + grade + ",是否连续" + succession + ",作业时间"
-                + workTime + ",结束时间" + endTime + ",总金额" + sunMoney + "   strs" + strs + "locations" + locations);
+                + workTime + ",结束时间" + endTime + ",总金额" + sunMoney + "   strs" + orderLabel + "locations" + locations);
         // Checks run in order; the first one that fails shows its toast and stops. doPost is
         // reached only when all pass. Area must be at least 100, and the end must not be before
         // the work time.
@@ -625,7 +625,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
             LogUtil.i(TAG, "作物名称" + cropName + ",单价" + singlePrice + ",作物高度"
                     + cropheight + ",亩数" + mushu1 + ",地块数" + plotNumber + ",障碍物"
                     + barrier + ",坡度" + grade + ",是否连续" + succession + ",作业时间"
-                    + workTime + ",结束时间" + endTime + ",总金额" + sunMoney + "   strs" + strs + "locations" + locations);
+                    + workTime + ",结束时间" + endTime + ",总金额" + sunMoney + "   strs" + orderLabel + "locations" + locations);
             LogUtil.d(TAG, "cropName    " + cropName + "   singlePrice " + singlePrice);
             LogUtil.d(TAG, "price    " + price);
             doPost();
@@ -651,7 +651,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
             placeDirectPlaceOrderBrean.setSpraying_time(time);// 作业时间
             placeDirectPlaceOrderBrean.setPhone(partner_phone);// 电话号
             placeDirectPlaceOrderBrean.setProvince(province);// 省
-            placeDirectPlaceOrderBrean.setLabel(strs);// 标签
+            placeDirectPlaceOrderBrean.setLabel(orderLabel);// 标签
             placeDirectPlaceOrderBrean.setLatitude(String.valueOf(latitude));// 纬度
             placeDirectPlaceOrderBrean.setLongitude(String.valueOf(longitude));// 经度
             placeDirectPlaceOrderBrean.setType("1");
