@@ -43,7 +43,7 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
     private String TAG = "HomeOrderFragment";
 
     private ViewPager viewPager;
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private OrderFragment mOrderFragment;
 
     private List<String> list_title;

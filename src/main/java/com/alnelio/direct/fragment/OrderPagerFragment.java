@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class OrderPagerFragment extends BaseFragment {
     private ViewPager viewPager;
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private HomeOrderFragment mOrderFragment;
 
     private List<String> list_title;
@@ -52,7 +52,7 @@ public class OrderPagerFragment extends BaseFragment {
     @Override
     protected void findView(View view) {
         viewPager = view.findViewById(R.id.order_tab_pager);
-        tableLayout = view.findViewById(R.id.order_tab_title);
+        tabLayout = view.findViewById(R.id.order_tab_title);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class OrderPagerFragment extends BaseFragment {
 
         list_title = new ArrayList<>();
         list_title.addAll(Arrays.asList(getResources().getStringArray(R.array.tab)));
-        tableLayout.setTabMode(TabLayout.MODE_FIXED);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // R.array.tab needs at least four entries, or get(3) throws IndexOutOfBoundsException.
-        tableLayout.addTab(tableLayout.newTab().setText(list_title.get(0)));
-        tableLayout.addTab(tableLayout.newTab().setText(list_title.get(1)));
-        tableLayout.addTab(tableLayout.newTab().setText(list_title.get(2)));
-        tableLayout.addTab(tableLayout.newTab().setText(list_title.get(3)));
+        tabLayout.addTab(tabLayout.newTab().setText(list_title.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(list_title.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(list_title.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(list_title.get(3)));
         viewPager.setCurrentItem(0, false);
         // Keeps one neighbouring page on each side alive, so its loaded list survives swiping
         // back.
@@ -82,7 +82,7 @@ public class OrderPagerFragment extends BaseFragment {
         AgencyOrderPagerAdapter adapter = new AgencyOrderPagerAdapter(getChildFragmentManager(), list_fragment, list_title);
         viewPager.setAdapter(adapter);
         // After this call, tab selection and page swipes stay in step with each other.
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     @Override
