@@ -823,7 +823,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         public void onFailure(int errorCode, Request request) {
             // Error code 1 while offline shows the network error. Every other failure shows the
             // company query failure text.
-            if (errorCode == 1
+            if (errorCode == BaseRequest.ERROR_NETWORK
                     && !NetWorkUtils
                     .isNetworkAvailable(DirectPlaceOrderActivity.this)) {
                 CustomTools

@@ -519,7 +519,7 @@ public class OrderDetailActivity extends BaseActivity{
             hindLoading();
             // Error code 1 with no network shows the network message; every other failure shows
             // the generic query failure message.
-            if(errorCode ==1&&!NetWorkUtils.isNetworkAvailable(OrderDetailActivity.this)){
+            if(errorCode ==BaseRequest.ERROR_NETWORK&&!NetWorkUtils.isNetworkAvailable(OrderDetailActivity.this)){
                 CustomTools.showToast(getResources().getString(R.string.network_err), false);
             }else{
                 CustomTools.showToast(getResources().getString(R.string.querycompany_failure), false);

@@ -89,7 +89,7 @@ public class HomeMyFragment extends BaseFragment {
         public void onFailure(int errorCode, Request request) {
             hindLoading();
             //判断是否网络错误
-            if (errorCode == 1) {
+            if (errorCode == BaseRequest.ERROR_NETWORK) {
                 // For errorCode 1, device connectivity picks the message: no network gives
                 // network_err, otherwise the generic query failure. All other codes get the query
                 // failure text.

@@ -224,7 +224,7 @@ public class HomeOrderFragment extends BaseFragment implements SwipeRefreshLayou
         public void onFailure(int errorCode, Request request) {
             hindLoading();
             //判断是否网络错误
-            if (errorCode == 1) {
+            if (errorCode == BaseRequest.ERROR_NETWORK) {
                 // For errorCode 1, connectivity decides between network_err and the query failure
                 // text.
                 if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
