@@ -77,12 +77,12 @@ public class DirectHomeActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_direct_home);
-        titleLeftImage = (ImageView) findViewById(R.id.titleLeftImage);
-        mTabs = (RadioGroup) findViewById(R.id.rg_tabs);
-        titleText = (TextView) findViewById(R.id.sale_title);
-        mainLayoutContentFrameLayout = (FrameLayout) findViewById(R.id.main_layout_content);
-        mPager = (ViewPager) findViewById(R.id.viewPager);
-        title_right = (TextView) findViewById(R.id.sale_add);
+        titleLeftImage = findViewById(R.id.titleLeftImage);
+        mTabs = findViewById(R.id.rg_tabs);
+        titleText = findViewById(R.id.sale_title);
+        mainLayoutContentFrameLayout = findViewById(R.id.main_layout_content);
+        mPager = findViewById(R.id.viewPager);
+        title_right = findViewById(R.id.sale_add);
         // Same button setup as in goToOrderFragment, so a change here belongs there too.
         title_right.setText("下订单");
         title_right.setOnClickListener(new View.OnClickListener() {
@@ -161,9 +161,9 @@ public class DirectHomeActivity extends BaseActivity implements RadioGroup.OnChe
      */
     private void initViewPager() {
         fragmentArrayList = new ArrayList<>();
-        final OrderPagerFragment homeOrderFragment = new OrderPagerFragment();
+        final OrderPagerFragment orderPagerFragment = new OrderPagerFragment();
         HomeMyFragment homeMyFragment = new HomeMyFragment();
-        fragmentArrayList.add(homeOrderFragment);
+        fragmentArrayList.add(orderPagerFragment);
         fragmentArrayList.add(homeMyFragment);
         mPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), fragmentArrayList));
         // This is set before the listener is added, so no onPageSelected runs for this initial
@@ -220,7 +220,7 @@ public class DirectHomeActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public boolean onKeyDown(int keyCode, final KeyEvent event) {
-        boolean shouldFinishActivity = false;
+        boolean handled = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // A second press within 2000 ms of the hint finishes all activities, while a later one
             // shows the hint again. Both cases return true, so back never reaches the default
@@ -228,19 +228,19 @@ public class DirectHomeActivity extends BaseActivity implements RadioGroup.OnChe
             if (System.currentTimeMillis() - mLastTimeBackPressed > 2 * 1000) {
                 CustomTools.showToast(getString(R.string.exit), false);
                 mLastTimeBackPressed = System.currentTimeMillis();
-                shouldFinishActivity = true;
+                handled = true;
             } else {
                 MyApplication.globalContext.finishAllActivity();
                 finish();
                 System.gc();
-                shouldFinishActivity = true;
+                handled = true;
             }
         } else {
             // Every other key, and back key events other than ACTION_DOWN, keep the default
             // behaviour.
-            shouldFinishActivity = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return shouldFinishActivity;
+        return handled;
     }
 
 

@@ -191,14 +191,14 @@ public class OrderDetailActivity extends BaseActivity{
         // Extras may be missing. orderNumber and state go to the request as read, even when null.
         Intent intent = getIntent();
         orderNumber = intent.getStringExtra("orderNumber");
-        String typee = intent.getStringExtra("type");
+        String typeExtra = intent.getStringExtra("type");
         state = intent.getStringExtra("state");
         // This section and the head layout below are hidden before the data arrives, and nothing
         // in this class shows them again.
         mu.setVisibility(View.GONE);
         saleman = intent.getStringExtra("saleman");
-        if(!TextUtils.isEmpty(typee)){
-            type = typee;
+        if(!TextUtils.isEmpty(typeExtra)){
+            type = typeExtra;
         }
         titleLeftImage.setVisibility(View.VISIBLE);
         saleAdd.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class OrderDetailActivity extends BaseActivity{
     private void doGet() {
         showLoading("正在查询");
         // TAG and state are passed along with the order number and type.
-        NetWorkManager.getInstance().getOrderDetail(orderNumber,type,  homeOrderBeanListener,TAG,state);
+        NetWorkManager.getInstance().getOrderDetail(orderNumber,type,  orderDetailBeanListener,TAG,state);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class OrderDetailActivity extends BaseActivity{
      * value is non-empty, with two exceptions: the invoice text falls back to "无发票", and a missing
      * charging flag hides the bottom layout.
      */
-    BaseRequest.Listener<OrderDetailBean> homeOrderBeanListener = new BaseRequest.Listener<OrderDetailBean>() {
+    BaseRequest.Listener<OrderDetailBean> orderDetailBeanListener = new BaseRequest.Listener<OrderDetailBean>() {
         @Override
         public void onResponse(OrderDetailBean result, boolean isFromCache) {
             hindLoading();
@@ -377,8 +377,7 @@ public class OrderDetailActivity extends BaseActivity{
                 // substring(0,5) in range, and a value of exactly six characters yields an empty
                 // finish time.
                 if(!TextUtils.isEmpty(endTime)&&endTime.length()>5){
-                    String detailTime = endTime.substring(0,5);
-                    tvOrderCropDetailTime.setText(detailTime);
+                    tvOrderCropDetailTime.setText(endTime.substring(0,5));
                     tvOrderCropFinishTime.setText(endTime.substring(6));
                 }
                 //转运次数
@@ -464,8 +463,7 @@ public class OrderDetailActivity extends BaseActivity{
 
                     //如果是多选，截取字符串，
                     if(advantage.contains(",")){
-                        String regex = ",";
-                        String[] strings = advantage.split(regex);
+                        String[] strings = advantage.split(",");
                         Log.d(TAG, "onResponse: lable 的长度>>"+strings.length);
                         for(int i = 0 ; i < strings.length ; i++){
                             if(strings[i].equals("0")){
@@ -517,11 +515,11 @@ public class OrderDetailActivity extends BaseActivity{
             }
         }
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             // Error code 1 with no network shows the network message; every other failure shows
             // the generic query failure message.
-            if(errorCode ==1&&!NetWorkUtils.isNetworkAvailable(OrderDetailActivity.this)){
+            if(errorCode ==BaseRequest.ERROR_NETWORK&&!NetWorkUtils.isNetworkAvailable(OrderDetailActivity.this)){
                 CustomTools.showToast(getResources().getString(R.string.network_err), false);
             }else{
                 CustomTools.showToast(getResources().getString(R.string.querycompany_failure), false);
