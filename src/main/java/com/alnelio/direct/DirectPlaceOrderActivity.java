@@ -101,7 +101,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
     TextView tvContactsName;
 
     private DatePickerDialog mDatePickerDialog;
-    private TimePickerDialog timePaker;
+    private TimePickerDialog timePicker;
     private Calendar calendar;
     private String workTime;
     private String endTime;
@@ -115,7 +115,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
     private String barrier;// 是否有障碍物
     private String cropheight;// 农作物高度
     private String plotNumber;// 地块数
-    private String sunMoney;
+    private String orderMoney;
     String detailTime;
     private String telePhoneNumber;
     private static boolean isExit = false;
@@ -150,7 +150,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
     private String partner_phone;
     private String partner_address;
     private String partner_detailed_address;
-    private String orderLabel;
+    private String labels;
     int mushulength = 7;
     private final int CHOOSENAME = 1;
     private String locations = "165.051627 16.161724";
@@ -160,7 +160,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
     private long workTimeData;// 作业时间
     private long endTimeData;// 结束时间
     public ArrayList<String> list;
-    private ArrayList<String> cropDialogItems;
+    private ArrayList<String> cropNames;
     public static final int REQUEST_CHOOSE_PICTURE = 2;
     public static final int REQUEST_CROP_IMAGE = 3;
     private String result;
@@ -266,8 +266,8 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         });
         mDatePickerDialog = new DatePickerDialog();
         mDatePickerDialog.setOnDatePickerClickListener(this);
-        timePaker = new TimePickerDialog();
-        timePaker.setOnDatePickerClickListener(this);
+        timePicker = new TimePickerDialog();
+        timePicker.setOnDatePickerClickListener(this);
         llWorktime.setOnClickListener(new View.OnClickListener() {// 作业日期
 
             @Override
@@ -309,10 +309,10 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
             public void onClick(View v) {
                 // The dialog list is rebuilt from cropInfoS on every click, so crops that arrive
                 // after an earlier open appear the next time.
-                cropDialogItems = new ArrayList<>();
+                cropNames = new ArrayList<>();
                 CustomerSelectDialog cropSelectDialog = new CustomerSelectDialog(DirectPlaceOrderActivity.this,
-                        cropDialogItems, "作物名称");
-                cropDialogItems.addAll(cropInfoS);
+                        cropNames, "作物名称");
+                cropNames.addAll(cropInfoS);
                 cropSelectDialog.show();
                 cropSelectDialog.setOnItemClickListener(new CustomerSelectDialog.OnItemClickListener() {
 
@@ -338,12 +338,12 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 setSumMoney(tvMoney);
-                timePaker.setSelectedDate(new Date());
+                timePicker.setSelectedDate(new Date());
 
-                if (timePaker.isVisible()) {
-                    timePaker.dismiss();
+                if (timePicker.isVisible()) {
+                    timePicker.dismiss();
                 } else {
-                    timePaker.show(
+                    timePicker.show(
                             getSupportFragmentManager(), "date");
                 }
             }
@@ -479,8 +479,8 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
 
     @Override
     public void onCancelClick(DialogFragment timePickerDialog) {
-        if (timePaker != null) {
-            timePaker.dismiss();
+        if (timePicker != null) {
+            timePicker.dismiss();
         }
     }
 
@@ -489,7 +489,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         // commitData parses this label as HH:mm after the date label.
         String time = DateUtil.date2HHmm(date);//日期转换器
         tvWorktimeHour.setText(time);
-        timePaker.dismiss();
+        timePicker.dismiss();
     }
 
     @Override
@@ -543,13 +543,13 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
 
     private void commitData() {// 提交订单
         // The label strings are joined and the last character dropped. When all of them are empty,
-        // orderLabel stays empty instead.
+        // labels stays empty instead.
         allLabels = label1 + label2 + label3 + label4 + label5 + label6 + label7 + label8;
 
         if (allLabels.length() == 0) {
-            orderLabel = allLabels;
+            labels = allLabels;
         } else {
-            orderLabel = allLabels.substring(0, allLabels.length() - 1);// 作物标签
+            labels = allLabels.substring(0, allLabels.length() - 1);// 作物标签
         }
         // Refreshing the label first makes the total submitted match the current field text.
         setSumMoney(tvMoney);
@@ -566,7 +566,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         // The total is read back from the label by dropping its first character, so this relies on
         // setSumMoney always writing the "¥" prefix. "¥0" becomes "0", which the total check below
         // rejects.
-        sunMoney = tvMoney.getText().toString().trim()
+        orderMoney = tvMoney.getText().toString().trim()
                 .substring(1, tvMoney.getText().toString().trim().length());// 总价
 
         current = new Date().getTime();//当前时间long
@@ -590,7 +590,7 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         LogUtil.i(TAG, "作物名称" + cropName + ",单价" + singlePrice + ",作物高度"
                 + cropheight + ",亩数" + mushu1 + ",地块数" + plotNumber + ",障碍物"
                 + barrier + ",坡度" + grade + ",是否连续" + succession + ",作业时间"
-                + workTime + ",结束时间" + endTime + ",总金额" + sunMoney + "   strs" + orderLabel + "locations" + locations);
+                + workTime + ",结束时间" + endTime + ",总金额" + orderMoney + "   labels" + labels + "locations" + locations);
         // Checks run in order; the first one that fails shows its toast and stops. doPost is
         // reached only when all pass. Area must be at least 100, and the end must not be before
         // the work time.
@@ -619,13 +619,13 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
         } else if (workTimeData > endTimeData) {// 结束时间早于作业时间
             LogUtil.d(TAG, "workTimeData=" + workTimeData + "      endTimeData=" + endTimeData);
             CustomTools.showToast("结束时间不能早于作业时间", false);
-        } else if (TextUtils.isEmpty(sunMoney) || sunMoney.equals("0")) {
+        } else if (TextUtils.isEmpty(orderMoney) || orderMoney.equals("0")) {
             CustomTools.showToast("总价不能为0", false);
         } else {
             LogUtil.i(TAG, "作物名称" + cropName + ",单价" + singlePrice + ",作物高度"
                     + cropheight + ",亩数" + mushu1 + ",地块数" + plotNumber + ",障碍物"
                     + barrier + ",坡度" + grade + ",是否连续" + succession + ",作业时间"
-                    + workTime + ",结束时间" + endTime + ",总金额" + sunMoney + "   strs" + orderLabel + "locations" + locations);
+                    + workTime + ",结束时间" + endTime + ",总金额" + orderMoney + "   labels" + labels + "locations" + locations);
             LogUtil.d(TAG, "cropName    " + cropName + "   singlePrice " + singlePrice);
             LogUtil.d(TAG, "price    " + price);
             doPost();
@@ -651,13 +651,13 @@ public class DirectPlaceOrderActivity extends BaseActivity implements
             placeDirectPlaceOrderBrean.setSpraying_time(time);// 作业时间
             placeDirectPlaceOrderBrean.setPhone(partner_phone);// 电话号
             placeDirectPlaceOrderBrean.setProvince(province);// 省
-            placeDirectPlaceOrderBrean.setLabel(orderLabel);// 标签
+            placeDirectPlaceOrderBrean.setLabel(labels);// 标签
             placeDirectPlaceOrderBrean.setLatitude(String.valueOf(latitude));// 纬度
             placeDirectPlaceOrderBrean.setLongitude(String.valueOf(longitude));// 经度
             placeDirectPlaceOrderBrean.setType("1");
             placeDirectPlaceOrderBrean.setUnit_price(singlePrice);// 单价
             placeDirectPlaceOrderBrean.setAccountId(accountId);// 用户ID
-            placeDirectPlaceOrderBrean.setOrder_money(sunMoney);// 总价
+            placeDirectPlaceOrderBrean.setOrder_money(orderMoney);// 总价
             placeDirectPlaceOrderBrean.setTelephone(telePhoneNumber);// 电话
 
             Gson gson = new Gson();
