@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void onFailure(int errorCode, Request response)
+        public void onFailure(int errorCode, Request request)
         {
             hindLoading();
             CustomTools.showToast(getResources().getString(R.string.login_failure), false);
@@ -411,7 +411,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void onFailure(int errorCode, Request response)
+        public void onFailure(int errorCode, Request request)
         {
             hindLoading();
             CustomTools.showToast(getResources().getString(R.string.login_code_err), false);

@@ -150,7 +150,7 @@ public class LoginPasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             CustomTools.showToast(getResources().getString(R.string.login_failure), false);
             Log.d(TAG, "loginInLinstener》》》" + errorCode);

@@ -130,7 +130,7 @@ public class SettingPasswordActivity extends BaseActivity {
 
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             CustomTools.showToast(getResources().getString(R.string.setting_fail), false);
             Log.d(TAG, errorCode + "");
         }

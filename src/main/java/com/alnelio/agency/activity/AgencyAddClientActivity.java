@@ -104,7 +104,7 @@ public class AgencyAddClientActivity extends BaseActivity implements CityDialog.
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             // A toast about the network shows only when error code 1 comes with no connection.
             // Every other failure shows the commit-failure text.
             if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(AgencyAddClientActivity.this)) {

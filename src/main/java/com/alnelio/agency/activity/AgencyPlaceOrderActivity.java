@@ -738,7 +738,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             // Error code 1 with no connection shows the network message, and every other failure
             // shows the generic one.
             if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(AgencyPlaceOrderActivity.this)) {
@@ -821,7 +821,7 @@ public class AgencyPlaceOrderActivity extends BaseActivity implements
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             // Same split as the crop request: error code 1 with no connection shows the network
             // message, otherwise the submit-failure message is shown.
             if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(AgencyPlaceOrderActivity.this)) {

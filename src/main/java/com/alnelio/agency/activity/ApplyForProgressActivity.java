@@ -132,7 +132,7 @@ public class ApplyForProgressActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             //请求失败回调
             if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(ApplyForProgressActivity.this)) {

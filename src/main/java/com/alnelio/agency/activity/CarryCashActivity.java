@@ -190,11 +190,11 @@ public class CarryCashActivity extends BaseActivity{
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             LogUtil.d(TAG,"账户信息返回失败");
             LogUtil.d(TAG, accoundId+"========accoundId");
-            LogUtil.d(TAG,response.toString());
+            LogUtil.d(TAG,request.toString());
             LogUtil.d(TAG, errorCode+"");
             // errorCode 1 while offline shows the network error. Other failures show the query
             // failure message.
@@ -274,7 +274,7 @@ public class CarryCashActivity extends BaseActivity{
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             CustomTools.showToast(getResources().getString(R.string.login_code_err), false);
             LogUtil.d(TAG, errorCode + "");
         }
@@ -392,7 +392,7 @@ public class CarryCashActivity extends BaseActivity{
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             // errorCode 1 with no network shows the network error. Everything else shows the
             // generic commit failure.
             if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(CarryCashActivity.this)) {

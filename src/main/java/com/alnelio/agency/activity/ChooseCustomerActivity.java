@@ -221,7 +221,7 @@ public class ChooseCustomerActivity extends BaseActivity implements SwipeRefresh
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             chooseSwiprefleshlayout.setRefreshing(false);
             CustomTools.showToast("网络请求失败,请检查网络", false);
         }
@@ -259,7 +259,7 @@ public class ChooseCustomerActivity extends BaseActivity implements SwipeRefresh
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             LogUtil.d(TAG, "fail+++++++++" + errorCode);
             //1认为是网络错误
             if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(ChooseCustomerActivity.this)) {

@@ -193,7 +193,7 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             // A request replaced by a newer one of the other tab is dropped without a word.
             if (errorCode == BaseRequest.ERROR_CANCELED) {
                 return;
@@ -259,7 +259,7 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             LogUtil.d(TAG, "fail+++++++++" + errorCode);
 
@@ -356,7 +356,7 @@ public class MyWalletActivity extends BaseActivity implements AbsListView.OnScro
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             LogUtil.d(TAG, "账户余额信息返回失败");
             LogUtil.d(TAG, errorCode + "");
         }

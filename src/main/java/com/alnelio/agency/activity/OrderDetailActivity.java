@@ -740,7 +740,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             // Error code 1 is reported as a network error only when the device has no connection.
             // Every other case gets the generic query failure text.
@@ -775,7 +775,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             // Failure also closes the dialog, so the user can reopen it and retry.
             CustomTools.showToast(getResources().getString(R.string.cancle_fail), false);
             LogUtil.d(TAG, "取消订单没请求到");

@@ -209,7 +209,7 @@ public class PaymentOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             // Code 1 with no network shows the network message. Every other failure shows the
             // generic query-failed message.
@@ -234,7 +234,7 @@ public class PaymentOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(PaymentOrderActivity.this)) {
                 CustomTools.showToast(getResources().getString(R.string.network_err), false);
             } else {
@@ -280,7 +280,7 @@ public class PaymentOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             // Tries again 10 s later, so a transport failure does not end polling.
             CustomTools.showToast("订单支付失败", false);
             LogUtil.d(TAG, errorCode + "");

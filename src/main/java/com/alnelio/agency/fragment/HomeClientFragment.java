@@ -191,7 +191,7 @@ public class HomeClientFragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             LogUtil.d(TAG, "fail+++++++" + errorCode + "kkkkkkkkkkk");
             hindLoading();
 
@@ -250,7 +250,7 @@ public class HomeClientFragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             LogUtil.d(TAG, "fail+++++++" + errorCode + "kkkkkkkkkkk");
             // Error code 1 is split by connectivity so the user sees either the network message or
             // the query-failed message.

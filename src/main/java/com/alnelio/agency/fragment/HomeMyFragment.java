@@ -136,7 +136,7 @@ public class HomeMyFragment extends BaseFragment  {
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             // Error code 1 is split by connectivity to choose between the network message and the
             // query-failed message.
             if (errorCode == 1) {

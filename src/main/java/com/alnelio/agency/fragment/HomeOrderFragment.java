@@ -222,7 +222,7 @@ public   HomeOrderFragment(){
       }
     }
     @Override
-    public void onFailure(int errorCode, Request response) {
+    public void onFailure(int errorCode, Request request) {
       hindLoading();
       // Error code 1 with no network shows the network message. Anything else shows the generic
       // query failure.
@@ -278,7 +278,7 @@ public   HomeOrderFragment(){
     }
 
     @Override
-    public void onFailure(int errorCode, Request response) {
+    public void onFailure(int errorCode, Request request) {
       LogUtil.d(TAG, "fail+++++++++HomeOrderBean===============================" + errorCode);
     }
   };

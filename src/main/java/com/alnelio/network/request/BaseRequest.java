@@ -29,7 +29,7 @@ public class BaseRequest<T> {
     public interface Listener<T> {
         void onResponse(T result, boolean isFromCache);
 
-        void onFailure(int errorCode, Request response);
+        void onFailure(int errorCode, Request request);
     }
 
     private final Request request;

@@ -274,7 +274,7 @@ public class ChooseClientActivity extends BaseActivity implements SwipeRefreshLa
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             Log.d(TAG, "fail+++++++" + errorCode);
             chooseSwiprefleshlayout.setRefreshing(false);
             // The toast appears only for error code 1 and only when the device reports no network.
@@ -322,7 +322,7 @@ public class ChooseClientActivity extends BaseActivity implements SwipeRefreshLa
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             Log.d(TAG, "fail+++++++" + errorCode);
             CustomTools.showToast("网络请求失败,请检查网络", false);
         }

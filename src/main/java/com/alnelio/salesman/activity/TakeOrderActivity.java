@@ -588,7 +588,7 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             CustomTools.showToast("\u5931\u8d25", false);
             Log.d(TAG, "\u5931\u8d25" + errorCode);
         }
@@ -1107,7 +1107,7 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             CustomTools.showToast("\u5931\u8d25", false);
             Log.d(TAG, "\u5931\u8d25" + errorCode);

@@ -315,7 +315,7 @@ public class CompanyInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(int errorCode, Request error) {
+        public void onFailure(int errorCode, Request request) {
             if (getActivity() == null) {
                 return;
             }

@@ -150,7 +150,7 @@ public class CompanyListFragment extends BaseFragment implements AdapterView.OnI
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             if (getActivity() == null) {
                 return;
@@ -198,7 +198,7 @@ public class CompanyListFragment extends BaseFragment implements AdapterView.OnI
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             if (getActivity() == null) {
                 return;
             }

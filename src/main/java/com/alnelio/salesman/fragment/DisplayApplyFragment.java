@@ -262,7 +262,7 @@ public class DisplayApplyFragment extends BaseFragment implements
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             if (getActivity() != null) {
                 CustomTools.showToast(R.string.commit_fail,false);
                 hindLoading();

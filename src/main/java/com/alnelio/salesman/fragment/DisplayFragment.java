@@ -156,7 +156,7 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             if (getActivity() != null) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -198,7 +198,7 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             isLoadingMore = false;
             hindLoading();
             swipeRefreshLayout.setRefreshing(false);

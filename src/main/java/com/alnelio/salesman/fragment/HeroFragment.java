@@ -155,7 +155,7 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             if (getActivity() != null) {
                 hindLoading();
                 // Codes 5 and 1 never get the generic failure toast. Code 1 shows the network
@@ -206,7 +206,7 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             if (getActivity() != null) {
                 hindLoading();
                 hindLoading();

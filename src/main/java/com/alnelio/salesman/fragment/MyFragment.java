@@ -156,7 +156,7 @@ public class MyFragment extends BaseFragment{
 		}
 
 		@Override
-		public void onFailure(int errorCode, Request response) {
+		public void onFailure(int errorCode, Request request) {
 			if (getActivity() != null) {
 				hindLoading();
 				// Unlike the rankings screen, code 5 and every other code show the failure toast.

@@ -182,7 +182,7 @@ public class MyMainFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onFailure(int errorCode, Request response) {
+		public void onFailure(int errorCode, Request request) {
 			if (getActivity() != null) {
 				hindLoading();
 				if (errorCode == 1

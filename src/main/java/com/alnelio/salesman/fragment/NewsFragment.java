@@ -152,7 +152,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
         }
 
         @Override
-        public void onFailure(int errorStatus, Request response) {
+        public void onFailure(int errorStatus, Request request) {
             if (getActivity() != null) {
                 // The network-error message needs both errorStatus 1 and no connectivity; every
                 // other failure gets the generic query-failure text.
@@ -206,7 +206,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
         }
 
         @Override
-        public void onFailure(int errorStatus, Request response) {
+        public void onFailure(int errorStatus, Request request) {
             if (getActivity() != null) {
                 CustomTools.showToast(getResources().getString(R.string.querycompany_failure), false);
                 Log.d(TAG, errorStatus + "");

@@ -174,7 +174,7 @@ public class NewsItemFragment extends BaseFragment implements TextWatcher {
         }
 
         @Override
-        public void onFailure(int errorStatus, Request response) {
+        public void onFailure(int errorStatus, Request request) {
             if (getActivity() != null) {
                 CustomTools.showToast(getResources().getString(
                         R.string.commit_fail), false);

@@ -207,7 +207,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             Log.d(TAG, "fail+++++++++HomeOrderBean===============================" + errorCode);
             hindLoading();
             // errorCode 1 with no connectivity gives the network message. Any other failure gives
@@ -262,7 +262,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             swipeRefreshLayout.setRefreshing(false);
             hindLoading();
             if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(getContext())) {

@@ -138,7 +138,7 @@ public class PlotInfoFragment extends BaseFragment implements AdapterView.OnItem
 
 
         @Override
-        public void onFailure(int errorCode, Request response) {
+        public void onFailure(int errorCode, Request request) {
             hindLoading();
             if (PlotInfoFragment.this.getActivity() != null) {
                 if (errorCode == 1 && !NetWorkUtils.isNetworkAvailable(PlotInfoFragment.this.getContext())) {
