@@ -445,7 +445,10 @@ public class AgencyJobsTest {
         type(add, R.id.detail_address, "幸福路8#", "详细地址不能输入符号");
         // a house number and a space are no symbols; a client already there keeps the screen open
         AppFlow.type(add, R.id.detail_address, "幸福路8号 2单元");
-        type(add, R.id.phone_number, "13900000001", null);
+        // the local checks pass, so only the server answers; its reply may already come
+        // within the tap's own idle
+        AppFlow.type(add, R.id.phone_number, "13900000001");
+        click(add, R.id.sale_add);
         AppFlow.waitFor(() -> "该客户已存在".equals(toast()));
         assertFalse(add.isFinishing());
         AppFlow.type(add, R.id.phone_number, phone);
@@ -478,7 +481,8 @@ public class AgencyJobsTest {
         AppFlow.type(other, R.id.phone_number, phone);
         chooseRegion(other);
         type(other, R.id.detail_address, "幸福路8#", "详细地址不能输入符号");
-        type(other, R.id.detail_address, "幸福路8号 2单元", null);
+        AppFlow.type(other, R.id.detail_address, "幸福路8号 2单元");
+        click(other, R.id.sale_add);
         AppFlow.waitFor(() -> "该客户已存在".equals(toast()));
         assertFalse(other.isFinishing());
     }
