@@ -127,7 +127,7 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
     private RelativeLayout ll_worktime, ll_worktime_time, ll_end_time, ll_crop_height, ll_provide_workerfree
             , ll_crop_price;
     private DatePickerDialog mDatePickerDialog;
-    private TimePickerDialog timePaker;
+    private TimePickerDialog timePicker;
     /**
      * Tells which picker was opened last: 0 is the work date, 1 the expected end date, 2 the
      * specific time. The accept and cancel callbacks route by it.
@@ -259,8 +259,8 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
         mDatePickerDialog.setOnDatePickerClickListener(this);
 
         //时间选择器
-        timePaker = new TimePickerDialog();
-        timePaker.setOnDatePickerClickListener(this);
+        timePicker = new TimePickerDialog();
+        timePicker.setOnDatePickerClickListener(this);
     }
 
 
@@ -517,14 +517,14 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
                 break;
 
             case R.id.ll_worktime_time://具体时间
-                timePaker.setSelectedDate(new Date());
+                timePicker.setSelectedDate(new Date());
                 // With tag 2, onCancelClick() dismisses the time picker rather than the date
                 // picker.
                 tag = 2;//标记为具体时间
-                if (timePaker.isVisible()) {
-                    timePaker.dismiss();
+                if (timePicker.isVisible()) {
+                    timePicker.dismiss();
                 } else {
-                    timePaker.show(getSupportFragmentManager(), "date");
+                    timePicker.show(getSupportFragmentManager(), "date");
                 }
                 break;
             case R.id.commit:
@@ -789,7 +789,7 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
     public void onCancelClick() {
         // The date picker's cancel relies on tag; tag 2 means the time picker was opened last.
         if (tag == 2) {//时间取消
-            timePaker.dismiss();
+            timePicker.dismiss();
         } else {
             mDatePickerDialog.dismiss();
         }
@@ -798,8 +798,8 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
     //时间选择取消
     @Override
     public void onCancelClick(DialogFragment timePickerDialog) {
-        if (timePaker != null) {
-            timePaker.dismiss();
+        if (timePicker != null) {
+            timePicker.dismiss();
         }
     }
 
@@ -810,7 +810,7 @@ public class TakeOrderActivity extends BaseActivity implements RadioGroup.OnChec
         String time = DateUtil.date2HHmm(date);
         tv_worktime_definite_time.setText(time);
 
-        timePaker.dismiss();
+        timePicker.dismiss();
     }
 
 
