@@ -144,14 +144,14 @@ public class ChangePasswordActivity extends BaseActivity {
         if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
             Log.d(TAG, "开始获取验证码");
             showLoading("加载中...");
-            NetWorkManager.getInstance().getVerificationCode(userPhone, smsCodeLinstener, TAG);
+            NetWorkManager.getInstance().getVerificationCode(userPhone, smsCodeListener, TAG);
         } else {
             ToastUtil.showToast(this, this.getResources().getString(R.string.network_err));
         }
 
     }
 
-    private BaseRequest.Listener<ReturnResultBean> smsCodeLinstener = new BaseRequest.Listener<ReturnResultBean>() {
+    private BaseRequest.Listener<ReturnResultBean> smsCodeListener = new BaseRequest.Listener<ReturnResultBean>() {
 
         @Override
         public void onResponse(ReturnResultBean response, boolean isFromCache) {

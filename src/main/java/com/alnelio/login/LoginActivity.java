@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // 登陆的网络请求
                 Log.d(TAG, "doLoging>>userPhone>>" + userPhone);
                 showLoading("正在登陆");
-                NetWorkManager.getInstance().loginIn(smsCode, userPhone, loginInLinstener, TAG);
+                NetWorkManager.getInstance().loginIn(smsCode, userPhone, loginInListener, TAG);
             }
             else
             {
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // 发送验证码的网络请求
                 Log.d(TAG, "开始获取验证码");
                 showLoading("加载中...");
-                NetWorkManager.getInstance().getVerificationCode(userPhone, smsCodeLinstener, TAG);
+                NetWorkManager.getInstance().getVerificationCode(userPhone, smsCodeListener, TAG);
             }
             else
             {
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private BaseRequest.Listener<LoginBean> loginInLinstener = new BaseRequest.Listener<LoginBean>()
+    private BaseRequest.Listener<LoginBean> loginInListener = new BaseRequest.Listener<LoginBean>()
     {
         @Override
         public void onResponse(LoginBean result, boolean isFromCache)
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             else
             {
                 CustomTools.showToast(result.getInfo(), false);
-                Log.i(TAG, "loginInLinstener》》》" + result.getInfo());
+                Log.i(TAG, "loginInListener》》》" + result.getInfo());
             }
         }
 
@@ -386,11 +386,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         {
             hindLoading();
             CustomTools.showToast(getResources().getString(R.string.login_failure), false);
-            Log.d(TAG, "loginInLinstener》》》" + errorCode);
+            Log.d(TAG, "loginInListener》》》" + errorCode);
         }
     };
 
-    private BaseRequest.Listener<ReturnResultBean> smsCodeLinstener = new BaseRequest.Listener<ReturnResultBean>()
+    private BaseRequest.Listener<ReturnResultBean> smsCodeListener = new BaseRequest.Listener<ReturnResultBean>()
     {
         @Override
         public void onResponse(ReturnResultBean result, boolean isFromCache)

@@ -111,14 +111,14 @@ public class LoginPasswordActivity extends BaseActivity {
             if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
                 Log.d(TAG, "doLoging>>userPhone>>" + userPhone);
                 showLoading("正在登陆");
-                NetWorkManager.getInstance().loginPw(userPhone, loginInLinstener, TAG, password);
+                NetWorkManager.getInstance().loginPw(userPhone, loginInListener, TAG, password);
             } else {
                 ToastUtil.showToast(this, getResources().getString(R.string.network_err));
             }
         }
     }
 
-    private BaseRequest.Listener<LoginPwBean> loginInLinstener = new BaseRequest.Listener<LoginPwBean>() {
+    private BaseRequest.Listener<LoginPwBean> loginInListener = new BaseRequest.Listener<LoginPwBean>() {
         @Override
         public void onResponse(LoginPwBean result, boolean isFromCache) {
             hindLoading();
@@ -136,7 +136,7 @@ public class LoginPasswordActivity extends BaseActivity {
             } else {
                 // Any non-zero code shows the server's own message and stays on this screen.
                 CustomTools.showToast(result.getInfo(), false);
-                Log.i(TAG, "loginInLinstener----》》》" + result.getInfo());
+                Log.i(TAG, "loginInListener----》》》" + result.getInfo());
             }
         }
 
@@ -153,7 +153,7 @@ public class LoginPasswordActivity extends BaseActivity {
         public void onFailure(int errorCode, Request request) {
             hindLoading();
             CustomTools.showToast(getResources().getString(R.string.login_failure), false);
-            Log.d(TAG, "loginInLinstener》》》" + errorCode);
+            Log.d(TAG, "loginInListener》》》" + errorCode);
         }
     };
 

@@ -116,13 +116,13 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
     private void initData() {
         showLoading("正在加载");
         if (isCanSelected){
-            NetWorkManager.getInstance().getFarmLand(accountId, queryFarmLandLinstener, TAG);
+            NetWorkManager.getInstance().getFarmLand(accountId, queryFarmLandListener, TAG);
         }else{
-            NetWorkManager.getInstance().getFarmLandByOrderNumber(orderNumber,queryFarmLandLinstener,TAG);
+            NetWorkManager.getInstance().getFarmLandByOrderNumber(orderNumber,queryFarmLandListener,TAG);
         }
     }
 
-    private BaseRequest.Listener<PlotListBean> queryFarmLandLinstener = new BaseRequest.Listener<PlotListBean>() {
+    private BaseRequest.Listener<PlotListBean> queryFarmLandListener = new BaseRequest.Listener<PlotListBean>() {
         // Whether the last response came from cache. It suppresses the "no data" toast and the
         // failure toasts.
         private boolean isFromCache;
@@ -173,7 +173,7 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
                 }
             } else {
                 CustomTools.showToast(result.getInfo(), false);
-                Log.i(TAG, "loginInLinstener》》》" + result.getInfo());
+                Log.i(TAG, "loginInListener》》》" + result.getInfo());
             }
         }
 
@@ -193,7 +193,7 @@ public class SelectPlotActivity extends BaseActivity implements PlotSelectAdapte
             } else if (!isFromCache) {
                 CustomTools.showToast(getResources().getString(R.string.querycompany_failure), false);
             }
-            Log.d(TAG, "queryCompanyInfoLinstener》》》" + errorCode);
+            Log.d(TAG, "queryCompanyInfoListener》》》" + errorCode);
         }
     };
 

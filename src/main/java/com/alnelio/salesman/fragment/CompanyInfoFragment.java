@@ -149,7 +149,7 @@ public class CompanyInfoFragment extends BaseFragment {
             // by then.
             showLoading("正在加载");
             //根据ID查询商家信息
-            NetWorkManager.getInstance().queryCompanyInfo(userListBean.getAccountId(), userListBean.getType(), queryCompanyInfoLinstener, "CompanyInfoFragment");
+            NetWorkManager.getInstance().queryCompanyInfo(userListBean.getAccountId(), userListBean.getType(), queryCompanyInfoListener, "CompanyInfoFragment");
 
         }
     }
@@ -290,7 +290,7 @@ public class CompanyInfoFragment extends BaseFragment {
      * isFromCache keeps the flag from the last onResponse so that onFailure can skip the generic
      * failure toast when cached data was already delivered.
      */
-    private BaseRequest.Listener<CompanyInfoBean> queryCompanyInfoLinstener = new BaseRequest.Listener<CompanyInfoBean>() {
+    private BaseRequest.Listener<CompanyInfoBean> queryCompanyInfoListener = new BaseRequest.Listener<CompanyInfoBean>() {
         boolean isFromCache;
 
         @Override
@@ -309,7 +309,7 @@ public class CompanyInfoFragment extends BaseFragment {
                 setValues(userMap);
             } else {
                 CustomTools.showToast(response.getInfo(), false);
-                Log.i(TAG, "loginInLinstener》》》" + response.getInfo());
+                Log.i(TAG, "loginInListener》》》" + response.getInfo());
             }
 
         }
@@ -330,7 +330,7 @@ public class CompanyInfoFragment extends BaseFragment {
                 CustomTools.showToast(getResources().getString(
                         R.string.querycompany_failure), false);
             }
-            Log.d(TAG, "queryCompanyInfoLinstener》》》" + errorCode);
+            Log.d(TAG, "queryCompanyInfoListener》》》" + errorCode);
         }
     };
 

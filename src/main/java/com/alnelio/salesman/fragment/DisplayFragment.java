@@ -114,7 +114,7 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        initData(queryDisplayListLinstener, 0, state);//演示列表数据
+        initData(queryDisplayListListener, 0, state);//演示列表数据
 
     }
 
@@ -131,7 +131,7 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
         initData(queryDisplayListMoreListener, page, state);//演示列表数据
     }
 
-    private BaseRequest.Listener<DisplayListBean> queryDisplayListLinstener = new BaseRequest.Listener<DisplayListBean>() {
+    private BaseRequest.Listener<DisplayListBean> queryDisplayListListener = new BaseRequest.Listener<DisplayListBean>() {
         // Kept in a field so onFailure can read whether the last response was cached.
         private boolean isFromCache;
 
@@ -236,9 +236,9 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onStart() {
         // Every start requests page 0. When data was loaded before and the tab is visible, a
         // second identical request follows.
-        initData(queryDisplayListLinstener, 0, state);//演示列表数据
+        initData(queryDisplayListListener, 0, state);//演示列表数据
         if (mHasLoadedOnce && isPrepared && isVisible) {
-            initData(queryDisplayListLinstener, 0, state);//演示列表数据
+            initData(queryDisplayListListener, 0, state);//演示列表数据
         }
         super.onStart();
     }
@@ -251,7 +251,7 @@ public class DisplayFragment extends BaseFragment implements SwipeRefreshLayout.
             Log.d(TAG, "lazyLoad: return");
             return;
         }
-        initData(queryDisplayListLinstener, 0, state);//演示列表数据
+        initData(queryDisplayListListener, 0, state);//演示列表数据
     }
 
     @Override

@@ -161,9 +161,9 @@ public class EvaluateDisplayFragment extends BaseFragment implements CompoundBut
                         if (NetWorkUtils.isNetworkAvailable(getContext())) {
                             showLoading("正在提交");
                             // The rating goes as a string, for example 4 becomes "4". The server's
-                            // answer arrives in reportLinstener, which hides the loading dialog
+                            // answer arrives in reportListener, which hides the loading dialog
                             // shown just above.
-                            NetWorkManager.getInstance().addDisplayReport(String.valueOf(startNumber), string_peoplenum,problem,string_order,displayOnTime, string_other, id, reportLinstener, TAG);
+                            NetWorkManager.getInstance().addDisplayReport(String.valueOf(startNumber), string_peoplenum,problem,string_order,displayOnTime, string_other, id, reportListener, TAG);
                         } else {
                             ToastUtil.showToast(getContext(), getResources().getString(R.string.commit_fail));
                         }
@@ -338,7 +338,7 @@ public class EvaluateDisplayFragment extends BaseFragment implements CompoundBut
     }
 
     /** 上报演示进展接口反馈 **/
-    private BaseRequest.Listener<ReturnBean> reportLinstener = new BaseRequest.Listener<ReturnBean>() {
+    private BaseRequest.Listener<ReturnBean> reportListener = new BaseRequest.Listener<ReturnBean>() {
         @Override
         public void onResponse(ReturnBean result, boolean isFromCache) {
             if (getActivity() != null) {
@@ -351,7 +351,7 @@ public class EvaluateDisplayFragment extends BaseFragment implements CompoundBut
                     getActivity().getSupportFragmentManager().popBackStackImmediate("display", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     CustomTools.showToast(result.getInfo(), false);
-                    Log.i(TAG, "reportLinstener》》》" + result.getInfo());
+                    Log.i(TAG, "reportListener》》》" + result.getInfo());
                 }
             }
         }
@@ -361,7 +361,7 @@ public class EvaluateDisplayFragment extends BaseFragment implements CompoundBut
             if (getActivity() != null) {
                 hindLoading();
                 CustomTools.showToast(getResources().getString(R.string.commit_fail), false);
-                Log.d(TAG, "reportLinstener》》》" + errorCode);
+                Log.d(TAG, "reportListener》》》" + errorCode);
             }
         }
     };

@@ -87,9 +87,9 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             // Only "1" and "2" send a request. Any other type shows the loading dialog but sends
             // nothing.
             if (type.equals("1")) {
-                NetWorkManager.getInstance().getHero(id, type, saleManLinstener, TAG);
+                NetWorkManager.getInstance().getHero(id, type, saleManListener, TAG);
             } else if (type.equals("2")) {
-                NetWorkManager.getInstance().getHero(id, type, companyLinstener, TAG);
+                NetWorkManager.getInstance().getHero(id, type, companyListener, TAG);
             }
         }
     }
@@ -121,7 +121,7 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         return mInstance;
     }
 
-    private BaseRequest.Listener<HeroBean> saleManLinstener = new BaseRequest.Listener<HeroBean>() {
+    private BaseRequest.Listener<HeroBean> saleManListener = new BaseRequest.Listener<HeroBean>() {
         // Set by the last onResponse so that onFailure can skip the failure toast when cached data
         // is already shown. It stays false until a response arrives.
         private boolean isFromCache;
@@ -149,7 +149,7 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     /// 返回错误信息
                     hindLoading();
                     CustomTools.showToast(result.getInfo(), false);
-                    Log.i(TAG, "loginInLinstener》》》" + result.getInfo());
+                    Log.i(TAG, "loginInListener》》》" + result.getInfo());
                 }
             }
         }
@@ -173,7 +173,7 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                         }
                     }
                 }
-                Log.d(TAG, "loginInLinstener》》》" + errorCode + ">>>>>错误信息》》》");
+                Log.d(TAG, "loginInListener》》》" + errorCode + ">>>>>错误信息》》》");
 
             }
         }
@@ -181,13 +181,13 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     /**
      * Company mode: it does not pin the account's own entry.
      */
-    private BaseRequest.Listener<HeroBean> companyLinstener = new BaseRequest.Listener<HeroBean>() {
+    private BaseRequest.Listener<HeroBean> companyListener = new BaseRequest.Listener<HeroBean>() {
         private boolean isFromCache;
 
         @Override
         public void onResponse(HeroBean result, boolean isFromCache) {
             this.isFromCache = isFromCache;
-            Log.d(TAG, "onResponse:companyLinstener " + isFromCache + ">>>+" + result.getDatas().getBusinesslist());
+            Log.d(TAG, "onResponse:companyListener " + isFromCache + ">>>+" + result.getDatas().getBusinesslist());
             if (getActivity() != null) {
                 hindLoading();
                 if (result.getErrorCode() == 0) {
@@ -200,7 +200,7 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     /// 返回错误信息
                     hindLoading();
                     CustomTools.showToast(result.getInfo(), false);
-                    Log.i(TAG, "loginInLinstener》》》" + result.getInfo());
+                    Log.i(TAG, "loginInListener》》》" + result.getInfo());
                 }
             }
         }
@@ -222,7 +222,7 @@ public class HeroFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                         }
                     }
                 }
-                Log.d(TAG, "loginInLinstener》》》" + errorCode + ">>>>>错误信息》》》");
+                Log.d(TAG, "loginInListener》》》" + errorCode + ">>>>>错误信息》》》");
 
             }
         }

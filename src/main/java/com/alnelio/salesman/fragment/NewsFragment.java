@@ -110,23 +110,23 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @Override
     public void onRefresh() {
-        initData(newsLinstener,0);
+        initData(newsListener,0);
     }
 
-    private void initData(BaseRequest.Listener<ApproverCustomerBean> newsLinstener, int page) {
+    private void initData(BaseRequest.Listener<ApproverCustomerBean> newsListener, int page) {
         hindLoading();
         if (getActivity() != null) {
             showLoading("正在加载");
             // The account id comes from preferences and defaults to an empty string. Nothing is
             // requested while detached from an activity.
-            NetWorkManager.getInstance().getNews(Preferences.build(getContext()).getString("accountId", ""),page, newsLinstener, TAG);
+            NetWorkManager.getInstance().getNews(Preferences.build(getContext()).getString("accountId", ""),page, newsListener, TAG);
         }
     }
 
     /**
      * 数据成功返回的界面刷新
      */
-    private BaseRequest.Listener<ApproverCustomerBean> newsLinstener = new BaseRequest.Listener<ApproverCustomerBean>() {
+    private BaseRequest.Listener<ApproverCustomerBean> newsListener = new BaseRequest.Listener<ApproverCustomerBean>() {
         @Override
         public void onResponse(ApproverCustomerBean result, boolean isFromCache) {
             if (getActivity() != null) {
@@ -180,10 +180,10 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     private void loadMore() {
         // The offset is the number of rows already held, so 20 loaded rows request from 20. It
         // falls back to 0 if list is null.
-        initData(newsMoreLinstener,list == null ? 0:list.size());
+        initData(newsMoreListener,list == null ? 0:list.size());
     }
 
-    private BaseRequest.Listener<ApproverCustomerBean> newsMoreLinstener = new BaseRequest.Listener<ApproverCustomerBean>() {
+    private BaseRequest.Listener<ApproverCustomerBean> newsMoreListener = new BaseRequest.Listener<ApproverCustomerBean>() {
         @Override
         public void onResponse(ApproverCustomerBean result, boolean isFromCache) {
             hindLoading();
@@ -221,7 +221,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
         super.onStart();
         // Runs every time the fragment starts, including the return from NewsItemFragment via the
         // back stack, so the list goes back to page 0.
-        initData(newsLinstener,0);
+        initData(newsListener,0);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class NewsItemFragment extends BaseFragment implements TextWatcher {
                 // "newsBean". The area is passed before the plot count.
                 NetWorkManager.getInstance().checkNews(
                         newsBean.getID(), string_news_areanum,
-                        string_news_plotnum, "1", commitLinstener,
+                        string_news_plotnum, "1", commitListener,
                         TAG);
             }else {
                 hindLoading();
@@ -155,7 +155,7 @@ public class NewsItemFragment extends BaseFragment implements TextWatcher {
     /**
      * 数据成功返回的界面刷新
      */
-    private BaseRequest.Listener<ReturnBean> commitLinstener = new BaseRequest.Listener<ReturnBean>() {
+    private BaseRequest.Listener<ReturnBean> commitListener = new BaseRequest.Listener<ReturnBean>() {
         @Override
         public void onResponse(ReturnBean result, boolean isFromCache) {
             if (getActivity() != null) {

@@ -69,10 +69,10 @@ public class PlotFragment extends BaseFragment
 
     private void initData() {
         showLoading("正在加载");
-        NetWorkManager.getInstance().getFarmLand(accountId, queryFarmLandLinstener, TAG);
+        NetWorkManager.getInstance().getFarmLand(accountId, queryFarmLandListener, TAG);
     }
 
-    private BaseRequest.Listener<PlotListBean> queryFarmLandLinstener = new BaseRequest.Listener<PlotListBean>() {
+    private BaseRequest.Listener<PlotListBean> queryFarmLandListener = new BaseRequest.Listener<PlotListBean>() {
 
         private boolean isFromCache;
 
@@ -104,7 +104,7 @@ public class PlotFragment extends BaseFragment
                 }
             } else {
                 CustomTools.showToast(result.getInfo(), false);
-                Log.i(TAG, "loginInLinstener》》》" + result.getInfo());
+                Log.i(TAG, "loginInListener》》》" + result.getInfo());
             }
         }
 
@@ -123,7 +123,7 @@ public class PlotFragment extends BaseFragment
                     CustomTools.showToast(getResources().getString(R.string.querycompany_failure), false);
                 }
             }
-            Log.d(TAG, "queryCompanyInfoLinstener》》》" + errorCode);
+            Log.d(TAG, "queryCompanyInfoListener》》》" + errorCode);
         }
     };
 
