@@ -230,7 +230,7 @@ public class OrderDetailActivity extends BaseActivity{
     private void doGet() {
         showLoading("正在查询");
         // TAG and state are passed along with the order number and type.
-        NetWorkManager.getInstance().getOrderDetail(orderNumber,type,  orderDetailBeanListener,TAG,state);
+        NetWorkManager.getInstance().getOrderDetail(orderNumber,type,  orderDetailListener,TAG,state);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class OrderDetailActivity extends BaseActivity{
      * value is non-empty, with two exceptions: the invoice text falls back to "无发票", and a missing
      * charging flag hides the bottom layout.
      */
-    BaseRequest.Listener<OrderDetailBean> orderDetailBeanListener = new BaseRequest.Listener<OrderDetailBean>() {
+    BaseRequest.Listener<OrderDetailBean> orderDetailListener = new BaseRequest.Listener<OrderDetailBean>() {
         @Override
         public void onResponse(OrderDetailBean result, boolean isFromCache) {
             hindLoading();
